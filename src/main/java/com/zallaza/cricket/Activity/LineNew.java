@@ -1,0 +1,1988 @@
+package com.zallaza.cricket.Activity;
+
+import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.bumptech.glide.Glide;
+import com.zallaza.cricket.R;
+import com.zallaza.cricket.helpers.MyApplication;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.io.IOException;
+import java.util.Locale;
+import java.util.StringTokenizer;
+
+public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, TextToSpeech.OnInitListener {
+
+    private String logTag = LineNew.class.getSimpleName();
+    ImageView bgImage, backButton, infoImage;
+    ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
+    NetworkImageView team1Flag, team2Flag;
+    TextView team1, team2, ball1, ball2, ball3, ball4, ball5, ball6, ballTemp;
+    TextView playingTeam, score, overs, crr, target2;
+    TextView runsRequiredToWin, ballsRemain, rrr;
+    TextView marketRate1, marketRate2, fav, session1, session2, comments, sessionOver, sessRuns, sessBalls;
+    TextView batsmanName1, batsmanRb1, batsman4s1, batsman6s1, batsmanSR, batsmanName2, batsmanRb2, batsman4s2, batsman6s2, batsmanSr2;
+    TextView ballerName, ballerZeros, ballerM, ballerR, ballerW;
+    TextView whoIsPlaying, messageBox;
+    RelativeLayout messageBoxLayout, isLiveNowLayout;
+    ImageView ballImage, disableSpeechButton;
+    View greenView, whiteView, redView;
+    RelativeLayout squadInfoLayout, lastBallsLayout;
+    private AdView largeAdView, bannerAdView;
+    boolean isResumed = true;
+    InterstitialAd mInterstitialAd;
+    SwipeRefreshLayout newsRefresh;
+    static String speechText = "";
+    static MediaPlayer mediaPlayer;
+    String matchId = "match1";
+    FirebaseDatabase dbRef;
+    TextToSpeech tts;
+    String team1Name = "", team2Name = "", runsScored = "0", wicketsLost = "0", oversBowled = "0.0", totalOvers = "0.0", target = "0";
+    String session1Value = "0", session2Value = "0", sessionOverValue = "0", rate1Value = "0", rate2Value = "0", highlightColor = "#FFFFFF";
+    ProgressBar progressBar;
+    private FirebaseAuth firebaseAuth;
+    boolean isSignedIn;
+    boolean infoDialogShowing = false;
+    private com.facebook.ads.AdView fbBannerAdView;
+
+    public LineNew(){
+        dbRef = FirebaseDatabase.getInstance(MyApplication.getInstance().getCricklineFirebase());
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    public void updateBallBackground(TextView textView, String s){
+        Drawable dr;
+        if(s.equals("1") || s.equals("2")){
+            dr = getResources().getDrawable(R.drawable.rounded_sky);
+        } else if(s.equalsIgnoreCase("W")) {
+            dr = getResources().getDrawable(R.drawable.red_dot);
+        } else if(s.equals("3") || s.equals("4") || s.equals("6")){
+            dr = getResources().getDrawable(R.drawable.rounded_brown);
+        } else if(s.equalsIgnoreCase("Nb")){
+            dr = getResources().getDrawable(R.drawable.rounded_sky);
+        } else {
+            dr = getResources().getDrawable(R.drawable.rounded_balls);
+        }
+
+        textView.setBackground(dr);
+    }
+
+    public void showSquadInfoDialog(){
+        AlertDialog.Builder builder = new AlertDialog.Builder(LineNew.this);
+        LayoutInflater inflater = getLayoutInflater();
+        View dialog_layout = inflater.inflate(R.layout.info, null);
+        builder.b(dialog_layout);
+        builder.a(false);
+
+        final Button okButton = (Button) dialog_layout.findViewById(R.id.okbutton);
+        final TextView matchInfoTV = (TextView) dialog_layout.findViewById(R.id.matchInfo);
+        final TextView venueTV = (TextView) dialog_layout.findViewById(R.id.venue);
+        final TextView dateTV = (TextView) dialog_layout.findViewById(R.id.date);
+        final TextView infoTeam1 = (TextView) dialog_layout.findViewById(R.id.infoTeam1);
+        final TextView infoTeam2 = (TextView) dialog_layout.findViewById(R.id.infoTeam2);
+        final TextView infoTeam1Squad = (TextView) dialog_layout.findViewById(R.id.infoTeam1Squad);
+        final TextView infoTeam2Squad = (TextView) dialog_layout.findViewById(R.id.infoTeam2Squad);
+
+        dbRef.a("aline").a("info").a("matchInfo").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String title = snapshot.getValue(String.class);
+                matchInfoTV.setText(title);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("info").a("date").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String title = snapshot.getValue(String.class);
+                dateTV.setText(title);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("info").a("venue").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String title = snapshot.getValue(String.class);
+                venueTV.setText(title);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("info").a("team1").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String title = snapshot.getValue(String.class);
+                infoTeam1.setText(title);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("info").a("team2").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String title = snapshot.getValue(String.class);
+                infoTeam2.setText(title);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("info").a("team1Squad").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String title = snapshot.getValue(String.class);
+                infoTeam1Squad.setText(title);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("info").a("team2Squad").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String title = snapshot.getValue(String.class);
+                infoTeam2Squad.setText(title);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        final AlertDialog dialog = builder.b();
+        dialog.show();
+        infoDialogShowing = true;
+
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(dialog.isShowing()){
+                    dialog.dismiss();
+                    infoDialogShowing = false;
+                }
+            }
+        });
+
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.live_line_new);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        firebaseAuth = FirebaseAuth.getInstance(MyApplication.getInstance().getCricklineFirebase());
+        isSignedIn = firebaseAuth.a() != null;
+        if(isSignedIn){
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                }
+            }, 1000);
+            Log.d(logTag, "signInAnonymously:already signed in");
+        } else {
+            // Sign in anonymously.
+            firebaseAuth.c()
+                    .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+                        @Override
+                        public void onComplete(Task<AuthResult> task) {
+                            if (task.b()) {
+                                Log.d(logTag, "signInAnonymously:success");
+                                firebaseAuth.a();
+                                isSignedIn = true;
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                    }
+                                }, 1000);
+
+                            } else {
+                                Log.w(logTag, "signInAnonymously:failure", task.getException());
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                    }
+                                }, 1000);
+                                isSignedIn = false;
+                            }
+                        }
+                    });
+        }
+
+        fbBannerAdView = new com.facebook.ads.AdView(this, "FAN_BANNER_PLACEMENT_ID", AdSize.BANNER_320_50);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(fbBannerAdView);
+
+        largeAdView = (AdView)findViewById(R.id.adViewLargeLiveScore);
+        AdRequest adRequest_Large = new AdRequest.Builder()
+                .build();
+        largeAdView.loadAd(adRequest_Large);
+
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest2);
+
+        mInterstitialAd.setAdListener(new AdListener(){
+            @Override
+            public void onAdLoaded() {
+                if(mInterstitialAd.a()){
+                    if(mInterstitialAd.a()){
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                boolean isConnected = isResumed;
+
+                            }
+                        }, 20000);
+
+                    }
+                }
+            }
+        });
+
+        infoImage = (ImageView)findViewById(R.id.infoIV);
+        Glide.with(this).load(R.drawable.infologo).into(infoImage);
+        squadInfoLayout = (RelativeLayout)findViewById(R.id.squadInfoLayout);
+        squadInfoLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSquadInfoDialog();
+            }
+        });
+
+        progressBar = (ProgressBar)findViewById(R.id.progress);
+
+        mediaPlayer = new MediaPlayer();
+        tts = new TextToSpeech(this, this);
+        bgImage = (ImageView) findViewById(R.id.imageviewbg);
+        backButton = (ImageView)findViewById(R.id.backButton);
+        Glide.with(this).load(R.drawable.backarrow).into(backButton);
+        newsRefresh = (SwipeRefreshLayout)findViewById(R.id.swiperefreshnews);
+        lastBallsLayout = (RelativeLayout)findViewById(R.id.lastBallsRelativeLayout);
+
+        greenView = findViewById(R.id.greenView);
+        whiteView = findViewById(R.id.whiteView);
+        redView = findViewById(R.id.redView);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        disableSpeechButton = (ImageView)findViewById(R.id.disablespeecbutton);
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        if(prefs.getBoolean("speechnew1",false)){
+            Glide.with(this).load(R.drawable.volumenew).into(disableSpeechButton);
+
+        } else {
+            Glide.with(this).load(R.drawable.mute).into(disableSpeechButton);
+        }
+
+        disableSpeechButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                boolean isSpeechEnabled = PreferenceManager.getDefaultSharedPreferences(LineNew.this).getBoolean("speechnew1", false);
+                if(isSpeechEnabled){
+                    disableSpeechButton.setImageDrawable(getResources().getDrawable(R.drawable.mute));
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LineNew.this).edit();
+                    editor.putBoolean("speechnew1",false).commit();
+                } else {
+                    disableSpeechButton.setImageDrawable(getResources().getDrawable(R.drawable.volumenew));
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LineNew.this).edit();
+                    editor.putBoolean("speechnew1",true).commit();
+                }
+
+            }
+        });
+
+
+
+        team1 = (TextView) findViewById(R.id.team1);
+        team2 = (TextView) findViewById(R.id.team2);
+
+        ballImage = (ImageView) findViewById(R.id.ballImage);
+
+        team1Flag = (NetworkImageView) findViewById(R.id.team1Flag);
+        team2Flag = (NetworkImageView) findViewById(R.id.team2Flag);
+
+        ball1 = (TextView) findViewById(R.id.ball1);
+        ball2 = (TextView) findViewById(R.id.ball2);
+        ball3 = (TextView) findViewById(R.id.ball3);
+        ball4 = (TextView) findViewById(R.id.ball4);
+        ball5 = (TextView) findViewById(R.id.ball5);
+        ball6 = (TextView) findViewById(R.id.ball6);
+        ballTemp = (TextView) findViewById(R.id.balltemp);
+
+        playingTeam = (TextView)findViewById(R.id.playingTeam);
+        score = (TextView)findViewById(R.id.score);
+        overs = (TextView)findViewById(R.id.overs);
+        crr = (TextView)findViewById(R.id.crr);
+        target2 = (TextView)findViewById(R.id.target);
+        runsRequiredToWin = (TextView)findViewById(R.id.runsRequiredtowin);
+        ballsRemain = (TextView)findViewById(R.id.ballsRemain);
+        rrr = (TextView)findViewById(R.id.rrr);
+
+        messageBoxLayout = (RelativeLayout)findViewById(R.id.messageBoxLayout);
+        isLiveNowLayout = (RelativeLayout)findViewById(R.id.isLiveNowLayout);
+        messageBox = (TextView)findViewById(R.id.messageBox);
+
+        marketRate1 = (TextView)findViewById(R.id.marketRate1);
+        marketRate2 = (TextView)findViewById(R.id.marketRate2);
+        fav = (TextView)findViewById(R.id.fav);
+        session1 = (TextView) findViewById(R.id.session1);
+        session2 = (TextView)findViewById(R.id.session2);
+        sessionOver = (TextView)findViewById(R.id.sessionOver);
+        comments = (TextView)findViewById(R.id.comments);
+        sessRuns = (TextView)findViewById(R.id.sessruns);
+        sessBalls = (TextView)findViewById(R.id.sessballs);
+
+        batsmanName1 = (TextView) findViewById(R.id.batsmanname1);
+        batsmanRb1 = (TextView)findViewById(R.id.batsmanRb);
+        batsman4s1 = (TextView) findViewById(R.id.batsman4s);
+        batsman6s1 = (TextView) findViewById(R.id.batsman6s);
+        batsmanSR = (TextView)findViewById(R.id.batsmanSR);
+
+        batsmanName2 = (TextView) findViewById(R.id.batsmanname2);
+        batsmanRb2 = (TextView)findViewById(R.id.batsmanrb2);
+        batsman4s2 = (TextView) findViewById(R.id.batsman4s2);
+        batsman6s2 = (TextView) findViewById(R.id.batsman6s2);
+        batsmanSr2 = (TextView)findViewById(R.id.batsmansr2);
+
+        ballerZeros = (TextView)findViewById(R.id.ballerzeros);
+        ballerM = (TextView) findViewById(R.id.ballerm);
+        ballerR = (TextView) findViewById(R.id.ballerR);
+        ballerW = (TextView)findViewById(R.id.ballerW);
+        ballerName = (TextView) findViewById(R.id.ballername);
+
+        dbRef.a("aline").a("showFANInterstitial").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String showInterstitial = snapshot.getValue(String.class);
+                if (showInterstitial.equals("true")) {
+                    final com.facebook.ads.InterstitialAd interstitialAdFB = new com.facebook.ads.InterstitialAd(LineNew.this, "FAN_INTERSTITIAL_PLACEMENT_ID");
+                    interstitialAdFB.loadAd();
+                    interstitialAdFB.setAdListener(new InterstitialAdListener() {
+                        @Override
+                        public void onInterstitialDisplayed(Ad ad) {
+                            // Interstitial displayed callback
+                        }
+
+                        @Override
+                        public void onInterstitialDismissed(Ad ad) {
+                            // Interstitial dismissed callback
+                        }
+
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+                            // Ad error callback
+                            Log.e(logTag, "FAN Interstitial ad failed to load: " + adError.getErrorMessage());
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                            // Interstitial ad is loaded and ready to be displayed
+                            if(isResumed)
+                                interstitialAdFB.show();
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+                            // Ad clicked callback
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+                            // Ad impression logged callback
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+
+        dbRef.a("aline").a("showAd").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                if (ballimage.equals("true")) {
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (mInterstitialAd.a()) {
+                                if (mInterstitialAd.a()) {
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+
+                                            boolean isConnected = isResumed;
+
+                                            if (isConnected)
+                                                mInterstitialAd.b();
+
+                                        }
+                                    }, 1000);
+
+                                }
+                            }
+                        }
+
+                    });
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("info").a("visible").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String title = snapshot.getValue(String.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("team1Image").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                team1Flag.setImageUrl(ballimage, imageLoader);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("team2Image").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                team2Flag.setImageUrl(ballimage, imageLoader);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("messageBox").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                progressBar.setVisibility(View.GONE);
+                final String ballimage = snapshot.getValue(String.class);
+                messageBox.setText(ballimage);
+
+                if(isResumed && Integer.parseInt(runsScored) > 0){
+                    Animation animMoveIn = AnimationUtils.loadAnimation(LineNew.this, R.anim.zoom_out_big);
+                    messageBox.startAnimation(animMoveIn);
+                    animMoveIn.setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationStart(Animation arg0) {
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation arg0) {
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation arg0) {
+                        }
+                    });
+
+                }
+
+                if(ballimage.length() < 15){
+                    messageBox.setTextSize(22);
+                } else {
+                    messageBox.setTextSize(16);
+                }
+
+                final Animation animation = AnimationUtils.loadAnimation(LineNew.this, R.anim.zoom_in);
+                final Animation animationOut = AnimationUtils.loadAnimation(LineNew.this, R.anim.zoom_out);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                }, 200);
+
+                if(ballimage.toLowerCase().contains("out") || ballimage.toLowerCase().contains("wicket")){
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+                    mInterstitialAd.setAdListener(new AdListener(){
+                        @Override
+                        public void onAdLoaded() {
+                            if(mInterstitialAd.a()){
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        boolean isConnected = isResumed;
+
+                                    }
+                                }, 3000);
+
+                            }
+                        }
+                    });
+                }
+
+                if(isResumed){
+                    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LineNew.this);
+                    if(prefs.getBoolean("speechnew1",false)){
+                        // Play the sound clip that matches the latest ball event
+                        try {
+                            if (ballimage.equalsIgnoreCase("Ball")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("ball.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equalsIgnoreCase("1")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("single.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equalsIgnoreCase("2")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("double.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("3")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("triple.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("4-4-4")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("four.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("4")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("four.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("Four")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("four.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("5")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("five.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("6-6-6")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("six.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("6")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("six.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("Six")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("six.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("Wide")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("wide.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.toLowerCase().contains("out")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.toLowerCase().contains("wicket")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("Wicket")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("No Ball")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("noball.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("Ball Hawa Me")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("ballhawame.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("0")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("zero.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.equals("Third Umpire")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("thirdumpire.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            } else if (ballimage.toLowerCase().contains("3rd")) {
+                                mediaPlayer.reset();
+                                AssetFileDescriptor afd = getAssets().openFd("thirdumpire.mp3");
+                                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                            }
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                            }
+                        }, 1500);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+
+        dbRef.a("aline").a("team1").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                team1.setText(ballimage);
+                team1Name = ballimage;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("team2").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                team2.setText(ballimage);
+                team2Name = ballimage;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("playingTeam").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                playingTeam.setText(ballimage);
+                playingTeam.setPaintFlags(playingTeam.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("score").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                runsScored = ballimage;
+                score.setText(": " + runsScored + "/" + wicketsLost);
+
+                if (Integer.parseInt(target) > 0) {
+                    int runsNeeded = Integer.parseInt(target) - Integer.parseInt(runsScored);
+                    if (runsNeeded >= 0) {
+                        runsRequiredToWin.setText(": " + String.valueOf(runsNeeded));
+                    }
+                } else {
+                    runsRequiredToWin.setText(": 0");
+                }
+
+                //for rrr
+                if (Integer.parseInt(target) > 0) {
+                    StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
+                    String overs = tokenizer.nextToken();
+                    String balls = "0";
+                    if (tokenizer.hasMoreElements()) {
+                        balls = tokenizer.nextToken();
+                    }
+
+                    int totalBallsdone = (Integer.parseInt(overs) * 6) + Integer.parseInt(balls);
+
+                    StringTokenizer tokenizer2 = new StringTokenizer(totalOvers, ".");
+                    String overs2 = tokenizer2.nextToken();
+                    String balls2 = tokenizer2.nextToken();
+
+                    int totalBalls = (Integer.parseInt(overs2) * 6) + Integer.parseInt(balls2);
+
+                    long ballsLeft = totalBalls - totalBallsdone;
+
+                    double bL = (double) ballsLeft;
+                    double runsNeeded = Double.parseDouble(target) - Double.parseDouble(ballimage);
+
+                    if (ballsLeft > 0) {
+                        double rrr = (runsNeeded * 6) / bL;
+                        if (rrr > 0) {
+                            rrr(": " + String.format("%.1f", rrr));
+                        } else {
+                            rrr(": 0.0");
+
+                        }
+                    } else {
+                        rrr(": 0.0");
+                    }
+                } else {
+
+                    rrr(": 0.0");
+                }
+
+                long runsNeededForSess2 = Integer.parseInt(session2Value)- Integer.parseInt(runsScored);
+                if (runsNeededForSess2 > 0) {
+                    sessRuns.setText(String.valueOf(runsNeededForSess2));
+                } else {
+                    sessRuns.setText("00");
+                }
+
+            }
+
+            private void rrr(String s) {
+                rrr.setText(s);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("wicket").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                wicketsLost = ballimage;
+                score.setText(": " + runsScored + "/" + wicketsLost);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("over").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                final String ballimage = snapshot.getValue(String.class);
+                if(!ballimage.equals("0")) {
+                    oversBowled = ballimage;
+                    overs.setText(": " + ballimage);
+                }
+
+                if (Double.parseDouble(ballimage) > 0) {
+                    String[] str = ballimage.split("\\.");
+                    if (str[1].equals("0")) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                String[] str = ballimage.split("\\.");
+                                speechText = runsScored + " पेए" + wicketsLost + "  " + str[0] + "   अवर के बाद्";
+                                final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LineNew.this);
+                                boolean isConnected = isResumed;
+                                if(isConnected && prefs.getBoolean("overspeech", true)) {
+                                    speakText();
+                                }
+                            }
+                        }, 3000);
+                    }
+                }
+
+                //calculate CRR
+                double crrCurrent = Double.parseDouble(runsScored) / Double.parseDouble(ballimage);
+                if (Double.parseDouble(ballimage) > 0) {
+                    crr(String.valueOf(": " + String.format("%.1f", crrCurrent)));
+                } else {
+                    crr(": 0.0");
+                }
+
+                //for rrr
+                if (Integer.parseInt(target) > 0) {
+                    if (Double.parseDouble(oversBowled) > 0) {
+                        Log.d("checking", oversBowled);
+                        StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
+
+                        String overs = tokenizer.nextToken();
+                        String balls = tokenizer.nextToken();
+
+                        int totalBallsdone = (Integer.parseInt(overs) * 6) + Integer.parseInt(balls);
+
+                        StringTokenizer tokenizer2 = new StringTokenizer(totalOvers, ".");
+                        String overs2 = tokenizer2.nextToken();
+                        String balls2 = tokenizer2.nextToken();
+
+                        int totalBalls = (Integer.parseInt(overs2) * 6) + Integer.parseInt(balls2);
+
+                        long ballsLeft = totalBalls - totalBallsdone;
+
+                        if (ballsLeft > 0) {
+                            ballsRemain(": " + String.valueOf(ballsLeft));
+                        }
+                    }
+                } else {
+
+                    ballsRemain(": 0");
+                }
+
+
+                if (Integer.parseInt(sessionOverValue) > 0) {
+                    StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
+                    String overs = tokenizer.nextToken();
+                    String balls = tokenizer.nextToken();
+
+                    int totalBallsdone = (Integer.parseInt(overs) * 6) + Integer.parseInt(balls);
+                    int totalBallsInThisSession = Integer.parseInt(sessionOverValue) * 6;
+
+                    int ballsLeftInSession = totalBallsInThisSession - totalBallsdone;
+                    if (ballsLeftInSession > 0) {
+                        sessBalls.setText(String.valueOf(ballsLeftInSession));
+                    } else {
+                        sessBalls.setText("00");
+                    }
+
+                } else {
+                    sessBalls.setText("00");
+                }
+                if (ballimage.equals("3.0")) {
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (mInterstitialAd.a()) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        boolean isConnected = isResumed;
+
+                                    }
+                                }, 2000);
+                            }
+                        }
+                    });
+                } else if (ballimage.equals("6.0")) {
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (mInterstitialAd.a()) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        boolean isConnected = isResumed;
+
+                                    }
+                                }, 2000);
+                            }
+                        }
+                    });
+                } else if (ballimage.equals("10.0")) {
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (mInterstitialAd.a()) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        boolean isConnected = isResumed;
+
+                                    }
+                                }, 2000);
+                            }
+                        }
+                    });
+                } else if (ballimage.equals("15.0")) {
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (mInterstitialAd.a()) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        boolean isConnected = isResumed;
+
+                                    }
+                                }, 2000);
+                            }
+                        }
+                    });
+                } else if (ballimage.equals("20.0")) {
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (mInterstitialAd.a()) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        boolean isConnected = isResumed;
+
+                                    }
+                                }, 2000);
+                            }
+                        }
+                    });
+                } else if (ballimage.equals("30.0")) {
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (mInterstitialAd.a()) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        boolean isConnected = isResumed;
+
+                                    }
+                                }, 2000);
+                            }
+                        }
+                    });
+                } else if (ballimage.equals("40.0")) {
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (mInterstitialAd.a()) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        boolean isConnected = isResumed;
+
+                                    }
+                                }, 2000);
+                            }
+                        }
+                    });
+                } else if (ballimage.equals("50.0")) {
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (mInterstitialAd.a()) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        boolean isConnected = isResumed;
+
+                                    }
+                                }, 2000);
+                            }
+                        }
+                    });
+                }
+
+                if(isResumed && !ballimage.equals("0.0")){
+                    Animation animationMoveRight = AnimationUtils.loadAnimation(LineNew.this, R.anim.ball_moveout);
+                    ballTemp.setVisibility(View.VISIBLE);
+                    ballTemp.startAnimation(animationMoveRight);
+
+                    animationMoveRight.setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationStart(Animation arg0) {
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation arg0) {
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation arg0) {
+                            //Here, this will be called after animation end
+                            ballTemp.setVisibility(View.GONE);
+                        }
+                    });
+
+                    Animation animationMoveRightIn = AnimationUtils.loadAnimation(LineNew.this, R.anim.ball_movein);
+                    ball6.startAnimation(animationMoveRightIn);
+
+                }
+
+
+
+            }
+
+            private void crr(String s) {
+                crr.setText(s);
+            }
+
+            private void ballsRemain(String s) {
+                ballsRemain.setText(s);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("target").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                target = ballimage;
+                target2.setText(": " + ballimage);
+
+                if (Integer.parseInt(target) > 0) {
+                    int runsNeeded = Integer.parseInt(target) - Integer.parseInt(runsScored);
+                    if (runsNeeded >= 0) {
+                        runsRequiredToWin.setText(": " + String.valueOf(runsNeeded));
+                    }
+                } else {
+                    runsRequiredToWin.setText(": 0");
+                }
+
+                //for rrr
+                if (Integer.parseInt(target) > 0) {
+                    StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
+                    String overs = tokenizer.nextToken();
+                    String balls = "0";
+                    if (tokenizer.hasMoreElements()) {
+                        balls = tokenizer.nextToken();
+                    }
+
+                    int totalBallsdone = (Integer.parseInt(overs) * 6) + Integer.parseInt(balls);
+
+                    StringTokenizer tokenizer2 = new StringTokenizer(totalOvers, ".");
+                    String overs2 = tokenizer2.nextToken();
+                    String balls2 = tokenizer2.nextToken();
+
+                    int totalBalls = (Integer.parseInt(overs2) * 6) + Integer.parseInt(balls2);
+
+                    long ballsLeft = totalBalls - totalBallsdone;
+
+                    double bL = (double) ballsLeft;
+                    double runsNeeded = Double.parseDouble(target) - Double.parseDouble(runsScored);
+
+                    if (ballsLeft > 0) {
+                        double rrr = (runsNeeded * 6) / bL;
+                        if (rrr > 0) {
+                            rrr(": " + String.format("%.1f", rrr));
+                        } else {
+                            rrr(": 0.0");
+
+                        }
+                    } else {
+                        rrr(": 0.0");
+                    }
+                } else {
+
+                    rrr(": 0.0");
+                }
+
+                if (Integer.parseInt(target) > 0) {
+                    if (Double.parseDouble(oversBowled) > 0) {
+                        Log.d("checking", oversBowled);
+                        StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
+
+                        String overs = tokenizer.nextToken();
+                        String balls = tokenizer.nextToken();
+
+                        int totalBallsdone = (Integer.parseInt(overs) * 6) + Integer.parseInt(balls);
+
+                        StringTokenizer tokenizer2 = new StringTokenizer(totalOvers, ".");
+                        String overs2 = tokenizer2.nextToken();
+                        String balls2 = tokenizer2.nextToken();
+
+                        int totalBalls = (Integer.parseInt(overs2) * 6) + Integer.parseInt(balls2);
+
+                        long ballsLeft = totalBalls - totalBallsdone;
+
+                        if (ballsLeft > 0) {
+                            ballsRemain(": " + String.valueOf(ballsLeft));
+                        }
+                    }
+                } else {
+
+                    ballsRemain(": 0");
+                }
+
+
+
+            }
+
+            private void ballsRemain(String s) {
+                ballsRemain.setText(s);
+            }
+
+            private void rrr(String s) {
+                rrr.setText(s);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("totalOvers").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                totalOvers = ballimage;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("isLiveNow").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                if(ballimage.equals("true")){
+                    isLiveNowLayout.setVisibility(View.VISIBLE);
+                } else {
+                    isLiveNowLayout.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("whoIsPlaying").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                if(ballimage.equals("")){
+                    final Animation animationMoveOut = AnimationUtils.loadAnimation(LineNew.this, R.anim.move_out);
+                    animationMoveOut.setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationStart(Animation arg0) {
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation arg0) {
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation arg0) {
+                            //Here, this will be called after animation end
+                            whoIsPlaying.setVisibility(View.GONE);
+                        }
+                    });
+                } else {
+                    final Animation animationMoveIn = AnimationUtils.loadAnimation(LineNew.this, R.anim.move);
+                }
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("rate1").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                marketRate1.setText(ballimage);
+                rate1Value = ballimage;
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("rate2").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                rate2Value = ballimage;
+                marketRate2.setText(ballimage);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        speechText = rate1Value + " " + rate2Value;
+                        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LineNew.this);
+
+                        boolean isConnected = isResumed;
+                        if(isConnected && prefs.getBoolean("speechnew1",false))
+                            speakText();
+                    }
+                }, 1000);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("fav").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                fav.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("session1").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                session1Value = ballimage;
+                session1.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("session2").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                session2Value = ballimage;
+                session2.setText(ballimage);
+
+                long runsNeededForSess2 = Integer.parseInt(session2Value)- Integer.parseInt(runsScored);
+                if (runsNeededForSess2 > 0) {
+                    sessRuns.setText(String.valueOf(runsNeededForSess2));
+                } else {
+                    sessRuns.setText("00");
+                }
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("sessionOver").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                sessionOverValue = ballimage;
+                sessionOver.setText(ballimage + " Overs Session");
+                if (Integer.parseInt(sessionOverValue) > 0) {
+                    StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
+                    String overs = tokenizer.nextToken();
+                    String balls = tokenizer.nextToken();
+
+                    int totalBallsdone = (Integer.parseInt(overs) * 6) + Integer.parseInt(balls);
+                    int totalBallsInThisSession = Integer.parseInt(sessionOverValue) * 6;
+
+                    int ballsLeftInSession = totalBallsInThisSession - totalBallsdone;
+                    if (ballsLeftInSession > 0) {
+                        sessBalls.setText(String.valueOf(ballsLeftInSession));
+                    } else {
+                        sessBalls.setText("00");
+                    }
+
+                } else {
+                    sessBalls.setText("00");
+                }
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("comments").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                comments.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("batsman1Name").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                batsmanName1.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("batsman1RB").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                batsmanRb1.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("batsman14s").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                batsman4s1.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("batsman16s").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                batsman6s1.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("batsman1SR").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                batsmanSR.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("batsman2Name").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                batsmanName2.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("batsman2RB").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                batsmanRb2.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("batsman24s").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                batsman4s2.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("batsman26s").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                batsman6s2.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("batsman2SR").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                batsmanSr2.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("bowlerName").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ballerName.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("bowlerOver").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ballerZeros.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("bowlerM").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ballerM.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("bowlerR").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ballerR.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("bowlerW").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ballerW.setText(ballimage);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("lastSixBalls").a("ball1").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ball1.setText(ballimage);
+                ballTemp.setText(ballimage);
+                updateBallBackground(ball1, ballimage);
+                updateBallBackground(ballTemp, ballimage);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("lastSixBalls").a("ball2").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ball2.setText(ballimage);
+                updateBallBackground(ball2, ballimage);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("lastSixBalls").a("ball3").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ball3.setText(ballimage);
+                updateBallBackground(ball3, ballimage);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("lastSixBalls").a("ball4").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ball4.setText(ballimage);
+                updateBallBackground(ball4, ballimage);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("lastSixBalls").a("ball5").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ball5.setText(ballimage);
+                updateBallBackground(ball5, ballimage);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("aline").a("lastSixBalls").a("ball6").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                ball6.setText(ballimage);
+                updateBallBackground(ball6, ballimage);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+        dbRef.a("secondMatchAvailable").a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ballimage = snapshot.getValue(String.class);
+                if(ballimage.equals("false"))
+                    finish();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Log.e(logTag, "Failed to read app title value.", error.toException());
+            }
+
+        });
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Don't forget to shutdown tts!
+        tts.shutdown();
+        if (bannerAdView != null) {
+            bannerAdView.c();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onInit(int status) {
+
+        if (status == TextToSpeech.SUCCESS) {
+            Locale locale = new Locale("hin", "IND");
+            int result = tts.setLanguage(locale);
+
+            if (result == TextToSpeech.LANG_MISSING_DATA
+                    || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                locale = new Locale("en", "US");
+                tts.setLanguage(locale);
+                Log.e("TTS", "This Language is not supported");
+            } else {
+                boolean isConnected = PreferenceManager.getDefaultSharedPreferences(LineNew.this).getBoolean("speechnew1", false);
+
+            }
+
+
+        } else {
+            Log.e("TTS", "Initilization Failed!");
+        }
+
+    }
+
+    private void speakText() {
+        int speech = tts.speak(speechText, TextToSpeech.QUEUE_FLUSH, null);
+    }
+
+    @Override
+    protected void onPause() {
+        dbRef.d();
+        isResumed = false;
+        if (bannerAdView != null) {
+            bannerAdView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        dbRef.c();
+        isResumed = true;
+        if (bannerAdView != null) {
+            bannerAdView.a();
+        }
+    }
+
+}
