@@ -1,0 +1,59 @@
+package com.zallaza.cricket.helpers;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
+
+public class MyApplication extends Application {
+
+    private static MyApplication mInstance;
+    private RequestQueue mRequestQueue;
+    private ImageLoader mImageLoader;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+        FirebaseApp.initializeApp(this);
+    }
+
+    public static synchronized MyApplication getInstance() {
+        return mInstance;
+    }
+
+    // the default app: it holds the aline tree that the live line, the match centre and the polls read
+    public static FirebaseApp getFirebaseApp() {
+        return FirebaseApp.getInstance();
+    }
+
+    public RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    public ImageLoader getImageLoader() {
+        if (mImageLoader == null) {
+            mImageLoader = new ImageLoader(getRequestQueue(), new ImageLoader.ImageCache() {
+                private final LruCache<String, Bitmap> cache = new LruCache<>(20);
+
+                @Override
+                public Bitmap getBitmap(String url) {
+                    return cache.get(url);
+                }
+
+                @Override
+                public void putBitmap(String url, Bitmap bitmap) {
+                    cache.put(url, bitmap);
+                }
+            });
+        }
+        return mImageLoader;
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for Google Mobile Ads' AdRequest (stubs/, see README): the ad service is not rebuilt and serves no ad. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

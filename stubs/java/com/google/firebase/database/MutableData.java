@@ -1,0 +1,18 @@
+/* Replacement of the Firebase Realtime Database's MutableData (stubs/, see README): the value a transaction works on. */
+package com.google.firebase.database;
+
+public class MutableData {
+    Object value;
+
+    MutableData(Object value) {
+        this.value = value;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return DataSnapshot.convert(value, valueType, "transaction");
+    }
+
+    public void setValue(Object value) {
+        this.value = FirebaseDatabase.normalize(value);
+    }
+}
