@@ -24,11 +24,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import webserver.StubWebServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start (README): the host's part only. Points the app at the sample data (-Ddata, default stubs/data),
- * starts -Dactivity (default: the manifest's launcher) with -Dextras=key=value,..., lets it run for -Dseconds
+ * The app's start (README): the host's part only. Points the app at the sample data (-Ddata, default stubs/data):
+ * the Firebase replacement's trees and the stub web server as the JVM's proxy; starts -Dactivity (default: the manifest's launcher) with -Dextras=key=value,..., lets it run for -Dseconds
  * (default 5), prints the screen's visible text, one line per view, and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,7 @@ public class RunApp {
     public void run() throws Exception {
         File data = new File(System.getProperty("data", "stubs/data"));
         System.setProperty("firebase.data", new File(data, "firebase").getPath());
+        StubWebServer.start(data);
 
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity");

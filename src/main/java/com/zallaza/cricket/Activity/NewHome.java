@@ -9,7 +9,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
+import com.zallaza.cricket.LiveLineFragments.InfoFragment;
 import com.zallaza.cricket.LiveLineFragments.LiveLineFragment;
+import com.zallaza.cricket.LiveLineFragments.LiveScoreFragment;
+import com.zallaza.cricket.LiveLineFragments.SquadFragment;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.models.MatchSummary;
 
@@ -42,6 +45,9 @@ public class NewHome extends AppCompatActivity {
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPagerAdapter.addFragment(new LiveLineFragment(), "Live Line");
+        viewPagerAdapter.addFragment(new InfoFragment(), "Info");
+        viewPagerAdapter.addFragment(new LiveScoreFragment(), "Scorecard");
+        viewPagerAdapter.addFragment(new SquadFragment(), "Squads");
         viewPager.setAdapter(viewPagerAdapter);
     }
 

@@ -42,7 +42,7 @@ public class InfoFragment extends Fragment {
     private String logTag = FirstImage.class.getSimpleName();
 
     public InfoFragment(){
-        MyApplication.initialize();
+        MyApplication.getInstance();
         database = FirebaseDatabase.getInstance(MyApplication.getFirebaseApp());
     }
 

@@ -241,7 +241,7 @@ public class LiveScoreFragment extends Fragment {
         }) {
 
             @Override
-            protected Map<String, String> m() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("fromadmin", "0");
@@ -252,8 +252,8 @@ public class LiveScoreFragment extends Fragment {
             }
         };
         DefaultRetryPolicy policy = new DefaultRetryPolicy(100000, 1, 1.0f);
-        strReq.a(false);
-        strReq.a(policy);
+        strReq.setShouldCache(false);
+        strReq.setRetryPolicy(policy);
         MyApplication.getInstance().addToRequestQueue(strReq);
     }
 
@@ -389,7 +389,7 @@ public class LiveScoreFragment extends Fragment {
 
         if (isAdded()) {
             // Read from the database
-            database.a("aline").a("scoreCardKey").a(new ValueEventListener() {
+            database.getReference("aline").child("scoreCardKey").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));

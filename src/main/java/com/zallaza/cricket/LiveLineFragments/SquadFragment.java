@@ -65,7 +65,7 @@ public class SquadFragment extends Fragment {
 
         if (isAdded()) {
             // Read from the database
-            database.a("aline").a("matchInfo").a("loadPlayingXI").a(new ValueEventListener() {
+            database.getReference("aline").child("matchInfo").child("loadPlayingXI").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -84,7 +84,7 @@ public class SquadFragment extends Fragment {
                 }
             });
 
-            database.a("aline").a("matchInfo").a("team1Name").a(new ValueEventListener() {
+            database.getReference("aline").child("matchInfo").child("team1Name").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -99,7 +99,7 @@ public class SquadFragment extends Fragment {
                 }
             });
 
-            database.a("aline").a("matchInfo").a("team2Name").a(new ValueEventListener() {
+            database.getReference("aline").child("matchInfo").child("team2Name").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -114,7 +114,7 @@ public class SquadFragment extends Fragment {
                 }
             });
 
-            database.a("aline").a("matchInfo").a("team1Squads").a(new ValueEventListener() {
+            database.getReference("aline").child("matchInfo").child("team1Squads").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -138,7 +138,7 @@ public class SquadFragment extends Fragment {
                 }
             });
 
-            database.a("aline").a("matchInfo").a("team2Squads").a(new ValueEventListener() {
+            database.getReference("aline").child("matchInfo").child("team2Squads").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));

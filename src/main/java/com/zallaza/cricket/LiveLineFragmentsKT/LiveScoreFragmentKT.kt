@@ -283,7 +283,7 @@ class LiveScoreFragmentKT : Fragment() {
             /**
              * Request parameters
              */
-            override fun m(): Map<String, String> {
+            override fun getParams(): Map<String, String> {
                 val params = HashMap<String, String>()
                 params["fromadmin"] = "0"
                 Log.e(TAG, "Params: " + params.toString())
@@ -292,7 +292,7 @@ class LiveScoreFragmentKT : Fragment() {
         }
 
         val policy = DefaultRetryPolicy(30000, 1, 1f)
-        jsonObjReq.a(false)
+        jsonObjReq.setShouldCache(false)
         jsonObjReq.setRetryPolicy(policy)
 
         // Adding request to request queue
@@ -411,8 +411,8 @@ class LiveScoreFragmentKT : Fragment() {
 
         // Read from the database
         if (isAdded) {
-            val myRef = FirebaseDatabase.getInstance().a("aline").a("scoreCardKey")
-            myRef.a(object : ValueEventListener {
+            val myRef = FirebaseDatabase.getInstance().getReference("aline").child("scoreCardKey")
+            myRef.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // Read data and log it
                     Log.e(TAG, "Message changed" + dataSnapshot.getValue(String::class.java)!!)
