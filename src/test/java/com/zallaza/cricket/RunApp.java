@@ -54,16 +54,19 @@ public class RunApp {
                 intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             }
         }
-        Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-
-        long end = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("seconds", "5"));
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
+        Activity activity = start(intent);
+        String click = System.getProperty("click");
+        if (click != null) {
+            int id = activity.getResources().getIdentifier(click, "id", context.getPackageName());
+            if (activity.findViewById(id) != null) {
+                activity.findViewById(id).performClick();
+            } else {
+                shadowOf(activity).clickMenuItem(id);
+            }
+            activity = start(shadowOf(activity).getNextStartedActivity());
         }
 
-        System.out.println("=== " + activityClass.getSimpleName() + " ===");
+        System.out.println("=== " + activity.getClass().getSimpleName() + " ===");
         View root = activity.getWindow().getDecorView();
         print(root);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -78,6 +81,17 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("=== saved target/screen.png ===");
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        long end = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("seconds", "5"));
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        return activity;
     }
 
     private static void print(View view) {

@@ -640,6 +640,8 @@ public class Score extends AppCompatActivity {
                                     String battingsixes = jsonObject.getString("battingsixes");
                                     String battingstrike_rate = jsonObject.getString("battingstrike_rate");
                                     String batting_out = jsonObject.getString("batting_out");
+                                    firstBattingScores.add(new BattingScore(name, battingruns, battingballs, battingfours, battingsixes, battingstrike_rate, batting_out, jsonObject.optString("player_key")));
+                                    firstBattingAdapter.notifyDataSetChanged();
 
                                 }
 
@@ -657,6 +659,8 @@ public class Score extends AppCompatActivity {
                                     String bowlingmaidens = jsonObject.getString("bowlingmaiden_overs");
                                     String bowlingover = jsonObject.getString("bowlingover");
                                     String bowlingeconomy = jsonObject.getString("bowlingeconomy");
+                                    firstBowlerScores.add(new BowlerScore(bowlingname, bowlingover, bowlingmaidens, bowlingrun, bowlingwickets, bowlingeconomy, jsonObject.optString("player_key")));
+                                    firstBowlingAdapter.notifyDataSetChanged();
 
                                 }
 
@@ -732,6 +736,8 @@ public class Score extends AppCompatActivity {
                                 String battingsixes = jsonObject.getString("battingsixes");
                                 String battingstrike_rate = jsonObject.getString("battingstrike_rate");
                                 String batting_out = jsonObject.getString("batting_out");
+                                secondBattingScores.add(new BattingScore(name, battingruns, battingballs, battingfours, battingsixes, battingstrike_rate, batting_out, jsonObject.optString("player_key")));
+                                secondBattingAdapter.notifyDataSetChanged();
 
                             }
 
@@ -750,6 +756,8 @@ public class Score extends AppCompatActivity {
                                 String bowlingmaidens = jsonObject.getString("bowlingmaiden_overs");
                                 String bowlingover = jsonObject.getString("bowlingover");
                                 String bowlingeconomy = jsonObject.getString("bowlingeconomy");
+                                secondBowlerScores.add(new BowlerScore(bowlingname, bowlingover, bowlingmaidens, bowlingrun, bowlingwickets, bowlingeconomy, jsonObject.optString("player_key")));
+                                secondBowlingAdapter.notifyDataSetChanged();
 
                             }
 
@@ -825,6 +833,8 @@ public class Score extends AppCompatActivity {
                                 String battingsixes = jsonObject.getString("battingsixes");
                                 String battingstrike_rate = jsonObject.getString("battingstrike_rate");
                                 String batting_out = jsonObject.getString("batting_out");
+                                thirdBattingScores.add(new BattingScore(name, battingruns, battingballs, battingfours, battingsixes, battingstrike_rate, batting_out, jsonObject.optString("player_key")));
+                                thirdBattingAdapter.notifyDataSetChanged();
 
                             }
 
@@ -844,6 +854,8 @@ public class Score extends AppCompatActivity {
                                 String bowlingmaidens = jsonObject.getString("bowlingmaiden_overs");
                                 String bowlingover = jsonObject.getString("bowlingover");
                                 String bowlingeconomy = jsonObject.getString("bowlingeconomy");
+                                thirdBowlerScores.add(new BowlerScore(bowlingname, bowlingover, bowlingmaidens, bowlingrun, bowlingwickets, bowlingeconomy, jsonObject.optString("player_key")));
+                                thirdBowlingAdapter.notifyDataSetChanged();
 
                             }
 
@@ -921,6 +933,8 @@ public class Score extends AppCompatActivity {
                                 String battingsixes = jsonObject.getString("battingsixes");
                                 String battingstrike_rate = jsonObject.getString("battingstrike_rate");
                                 String batting_out = jsonObject.getString("batting_out");
+                                fourthBattingScores.add(new BattingScore(name, battingruns, battingballs, battingfours, battingsixes, battingstrike_rate, batting_out, jsonObject.optString("player_key")));
+                                fourthBattingAdapter.notifyDataSetChanged();
 
                             }
 
@@ -940,6 +954,8 @@ public class Score extends AppCompatActivity {
                                 String bowlingmaidens = jsonObject.getString("bowlingmaiden_overs");
                                 String bowlingover = jsonObject.getString("bowlingover");
                                 String bowlingeconomy = jsonObject.getString("bowlingeconomy");
+                                fourthBowlerScores.add(new BowlerScore(bowlingname, bowlingover, bowlingmaidens, bowlingrun, bowlingwickets, bowlingeconomy, jsonObject.optString("player_key")));
+                                fourthBowlingAdapter.notifyDataSetChanged();
 
                             }
 

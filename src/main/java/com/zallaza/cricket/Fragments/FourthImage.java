@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.h;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.f;
+import com.android.volley.toolbox.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zallaza.cricket.Activity.NewHome;
 import com.zallaza.cricket.Activity.RecentMatchesTabs;
 import com.zallaza.cricket.R;
@@ -27,7 +27,7 @@ public class FourthImage extends Fragment {
     View rootView;
     RelativeLayout scoreLayout;
     RelativeLayout waitingLayout;
-    h imageLoader = MyApplication.getInstance().getImageLoader();
+    ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
     private String tag = FirstImage.class.getSimpleName();
 
     ImageView team1Flag,team2Flag;
@@ -132,8 +132,8 @@ public class FourthImage extends Fragment {
             team2ImageUrl = "https://upload.wikimedia.org/wikipedia/en/thumb/6/60/Rajasthan_Royals_Logo.svg/272px-Rajasthan_Royals_Logo.svg.png";
         }
 
-        c_2.b(getContext()).a(team1ImageUrl).a(f.a()).a(team1Flag);
-        c_2.b(getContext()).a(team2ImageUrl).a(f.a()).a(team2Flag);
+        Glide.with(getContext()).load(team1ImageUrl).apply(RequestOptions.circleCropTransform()).into(team1Flag);
+        Glide.with(getContext()).load(team2ImageUrl).apply(RequestOptions.circleCropTransform()).into(team2Flag);
 
         team1Name.setText(team1);
         team2Name.setText(team2);

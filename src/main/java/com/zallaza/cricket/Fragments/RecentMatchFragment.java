@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zallaza.cricket.Activity.Recent;
-import com.zallaza.cricket.Activity.ScoreCardTabs;
+import com.zallaza.cricket.Activity.RecentMatchesTabs;
+import com.zallaza.cricket.Activity.ScoreNew;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.adapters.NativeAdAdapter;
 import com.zallaza.cricket.adapters.RecentAdapter;
@@ -46,7 +46,7 @@ public class RecentMatchFragment extends Fragment{
     private AdView adView;
     InterstitialAd interstitialAd;
     private ProgressDialog progressDialog;
-    private String logTag = Recent.class.getSimpleName();
+    private String logTag = RecentMatchesTabs.class.getSimpleName();
     View rootView;
     boolean showAds = true;
 
@@ -66,7 +66,7 @@ public class RecentMatchFragment extends Fragment{
 
 
                 AdRequest adRequest = new AdRequest.Builder()
-                        .b("9B21885CE3DC7AD4E549459EE1A945CD")
+                        .addTestDevice("9B21885CE3DC7AD4E549459EE1A945CD")
                         .build();
 
                 interstitialAd.loadAd(adRequest);
@@ -74,7 +74,7 @@ public class RecentMatchFragment extends Fragment{
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        if (interstitialAd.a())
+                        if (interstitialAd.isLoaded())
                         {
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -113,10 +113,10 @@ public class RecentMatchFragment extends Fragment{
         recyclerView.addOnItemTouchListener(new RecentAdapter.RecyclerItemTouchListener(getContext(), recyclerView, new RecentAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(getContext(),ScoreCardTabs.class);
+                Intent intent = new Intent(getContext(),ScoreNew.class);
                 Match match =matches.get(position);
 
-                intent.putExtra("key",match.getKey());
+                intent.putExtra("matchKey",match.getKey());
                 intent.putExtra("team1",match.getTeam1Name());
                 intent.putExtra("team2",match.getTeam2Name());
                 startActivity(intent);
@@ -212,7 +212,7 @@ public class RecentMatchFragment extends Fragment{
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -223,7 +223,7 @@ public class RecentMatchFragment extends Fragment{
         super.onResume();
 
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
 
     }

@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.zallaza.cricket.Activity.ScoreCardTabs
+import com.zallaza.cricket.Activity.ScoreNew
 import com.zallaza.cricket.R
 import com.zallaza.cricket.adapters.NativeAdAdapter
 import com.zallaza.cricket.adapters.RecentAdapter
@@ -46,11 +46,12 @@ class UpComingFragmentTestKT : Fragment() {
         //touch capture
         recyclerView?.addOnItemTouchListener(RecentAdapter.RecyclerItemTouchListener(context, recyclerView, object :RecentAdapter.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
-                val intent = Intent(context, ScoreCardTabs::class.java)
+                val intent = Intent(context, ScoreNew::class.java)
                 val match = matches?.get(position)
-                intent.putExtra("key", match?.key)
+                intent.putExtra("matchKey", match?.key)
                 intent.putExtra("team1", match?.team1)
                 intent.putExtra("team2", match?.team2)
+                startActivity(intent)
             }
 
             override fun onItemLongClick(view: View, position: Int) {

@@ -1,12 +1,14 @@
 package com.zallaza.cricket.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zallaza.cricket.PlayerFragments.PlayerInfo;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.models.BattingScore;
 
@@ -60,7 +62,7 @@ public class BattingScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.batsmanName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                view.getContext().startActivity(new Intent(view.getContext(), PlayerInfo.class).putExtra("key", score.getBowlerStatus()));
             }
         });
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.models.Match;
 import com.facebook.ads.Ad;
@@ -48,7 +49,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         if(matches.get(position).getIsAd().equals("true"))
         {
-            return typeRecent;
+            return typeAd;
         }
         else{
             return typeRecent;
@@ -138,17 +139,17 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             matchHolder.matchResult.setText(match.getMatchResult());
 
 
-            Glide.b(context)
-                    .a(match.getTeam1Flag())
-                    .a(com.bumptech.glide.e.f.a())
-                    .a(new com.bumptech.glide.e.f().a(R.drawable.placeholder))
-                    .a(matchHolder.team1Flag);
+            Glide.with(context)
+                    .load(match.getTeam1Flag())
+                    .apply(RequestOptions.circleCropTransform())
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder))
+                    .into(matchHolder.team1Flag);
 
-            Glide.b(context)
-                    .a(match.getTeam2Flag())
-                    .a(com.bumptech.glide.e.f.a())
-                    .a(new com.bumptech.glide.e.f().a(R.drawable.placeholder))
-                    .a(matchHolder.team2Flag);
+            Glide.with(context)
+                    .load(match.getTeam2Flag())
+                    .apply(RequestOptions.circleCropTransform())
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder))
+                    .into(matchHolder.team2Flag);
         }
 
     }

@@ -51,7 +51,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if(viewType==0){
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_listitem, parent, false);
             NativeExpressAdView adView = (NativeExpressAdView)view.findViewById(R.id.nativerecent);
-            AdRequest request = new AdRequest.Builder().b("9B21885CE3DC7AD4E549459EE1A945CD").build();
+            AdRequest request = new AdRequest.Builder().addTestDevice("9B21885CE3DC7AD4E549459EE1A945CD").build();
             adView.loadAd(request);
         }
         else{

@@ -1,0 +1,300 @@
+{
+ "responseData": {
+  "result": {
+   "match": [
+    {
+     "key": "ind_aus_2022_t20_3",
+     "format": "t20",
+     "related_name": "3rd T20I",
+     "start_date": "2022-09-25 19:00:00",
+     "season": {
+      "name": "Australia tour of India 2022"
+     },
+     "msgs": {
+      "result": "India won by 6 wickets"
+     },
+     "teams": {
+      "a": {
+       "name": "India",
+       "logo": "http://images.example/flags/india.png"
+      },
+      "b": {
+       "name": "Australia",
+       "logo": "http://images.example/flags/australia.png"
+      }
+     }
+    },
+    {
+     "key": "eng_ind_2022_odi_3",
+     "format": "one-day",
+     "related_name": "3rd ODI",
+     "start_date": "2022-07-17 15:30:00",
+     "season": {
+      "name": "India tour of England 2022"
+     },
+     "msgs": {
+      "result": "India won by 5 wickets"
+     },
+     "teams": {
+      "a": {
+       "name": "England",
+       "logo": "http://images.example/flags/england.png"
+      },
+      "b": {
+       "name": "India",
+       "logo": "http://images.example/flags/india.png"
+      }
+     }
+    },
+    {
+     "key": "eng_nz_2022_test_3",
+     "format": "test",
+     "related_name": "3rd Test",
+     "start_date": "2022-06-23 11:00:00",
+     "season": {
+      "name": "New Zealand tour of England 2022"
+     },
+     "msgs": {
+      "result": "England won by 7 wickets"
+     },
+     "teams": {
+      "a": {
+       "name": "England",
+       "logo": "http://images.example/flags/england.png"
+      },
+      "b": {
+       "name": "New Zealand",
+       "logo": "http://images.example/flags/new-zealand.png"
+      }
+     }
+    },
+    {
+     "key": "pak_eng_2022_t20_7",
+     "format": "t20",
+     "related_name": "7th T20I",
+     "start_date": "2022-10-02 19:30:00",
+     "season": {
+      "name": "England tour of Pakistan 2022"
+     },
+     "msgs": {
+      "result": "England won by 67 runs"
+     },
+     "teams": {
+      "a": {
+       "name": "Pakistan",
+       "logo": "http://images.example/flags/pakistan.png"
+      },
+      "b": {
+       "name": "England",
+       "logo": "http://images.example/flags/england.png"
+      }
+     }
+    },
+    {
+     "key": "aus_nz_2022_wc_13",
+     "format": "t20",
+     "related_name": "Super 12, Match 13",
+     "start_date": "2022-10-22 17:30:00",
+     "season": {
+      "name": "ICC Men's T20 World Cup 2022"
+     },
+     "msgs": {
+      "result": "New Zealand won by 89 runs"
+     },
+     "teams": {
+      "a": {
+       "name": "Australia",
+       "logo": "http://images.example/flags/australia.png"
+      },
+      "b": {
+       "name": "New Zealand",
+       "logo": "http://images.example/flags/new-zealand.png"
+      }
+     }
+    },
+    {
+     "key": "ind_sa_2022_odi_3",
+     "format": "one-day",
+     "related_name": "3rd ODI",
+     "start_date": "2022-10-11 13:30:00",
+     "season": {
+      "name": "South Africa tour of India 2022"
+     },
+     "msgs": {
+      "result": "India won by 7 wickets"
+     },
+     "teams": {
+      "a": {
+       "name": "India",
+       "logo": "http://images.example/flags/india.png"
+      },
+      "b": {
+       "name": "South Africa",
+       "logo": "http://images.example/flags/south-africa.png"
+      }
+     }
+    },
+    {
+     "key": "aus_sa_2022_test_1",
+     "format": "test",
+     "related_name": "1st Test",
+     "start_date": "2022-12-17 10:30:00",
+     "season": {
+      "name": "South Africa tour of Australia 2022"
+     },
+     "msgs": {
+      "result": "Australia won by 6 wickets"
+     },
+     "teams": {
+      "a": {
+       "name": "Australia",
+       "logo": "http://images.example/flags/australia.png"
+      },
+      "b": {
+       "name": "South Africa",
+       "logo": "http://images.example/flags/south-africa.png"
+      }
+     }
+    },
+    {
+     "key": "sl_afg_2022_wc_22",
+     "format": "t20",
+     "related_name": "Super 12, Match 22",
+     "start_date": "2022-11-01 13:30:00",
+     "season": {
+      "name": "ICC Men's T20 World Cup 2022"
+     },
+     "msgs": {
+      "result": "Sri Lanka won by 6 wickets"
+     },
+     "teams": {
+      "a": {
+       "name": "Sri Lanka",
+       "logo": "http://images.example/flags/sri-lanka.png"
+      },
+      "b": {
+       "name": "Afghanistan",
+       "logo": "http://images.example/flags/afghanistan.png"
+      }
+     }
+    },
+    {
+     "key": "nz_ind_2022_odi_1",
+     "format": "one-day",
+     "related_name": "1st ODI",
+     "start_date": "2022-11-25 07:00:00",
+     "season": {
+      "name": "India tour of New Zealand 2022"
+     },
+     "msgs": {
+      "result": "New Zealand won by 7 wickets"
+     },
+     "teams": {
+      "a": {
+       "name": "New Zealand",
+       "logo": "http://images.example/flags/new-zealand.png"
+      },
+      "b": {
+       "name": "India",
+       "logo": "http://images.example/flags/india.png"
+      }
+     }
+    }
+   ]
+  }
+ },
+ "upcomingT20": [
+  {
+   "key": "ind_sl_2023_t20_1",
+   "team1": "India",
+   "team2": "Sri Lanka",
+   "match_name": "1st T20I",
+   "match_type": "t20",
+   "stadium": "Wankhede Stadium, Mumbai",
+   "date": "Jan 03, 2023 07:00 PM",
+   "url1": "http://images.example/flags/india.png",
+   "url2": "http://images.example/flags/sri-lanka.png"
+  },
+  {
+   "key": "ind_sl_2023_t20_2",
+   "team1": "India",
+   "team2": "Sri Lanka",
+   "match_name": "2nd T20I",
+   "match_type": "t20",
+   "stadium": "MCA Stadium, Pune",
+   "date": "Jan 05, 2023 07:00 PM",
+   "url1": "http://images.example/flags/india.png",
+   "url2": "http://images.example/flags/sri-lanka.png"
+  },
+  {
+   "key": "ind_sl_2023_t20_3",
+   "team1": "India",
+   "team2": "Sri Lanka",
+   "match_name": "3rd T20I",
+   "match_type": "t20",
+   "stadium": "Saurashtra Cricket Association Stadium, Rajkot",
+   "date": "Jan 07, 2023 07:00 PM",
+   "url1": "http://images.example/flags/india.png",
+   "url2": "http://images.example/flags/sri-lanka.png"
+  },
+  {
+   "key": "ind_nz_2023_t20_1",
+   "team1": "India",
+   "team2": "New Zealand",
+   "match_name": "1st T20I",
+   "match_type": "t20",
+   "stadium": "JSCA Stadium, Ranchi",
+   "date": "Jan 27, 2023 07:00 PM",
+   "url1": "http://images.example/flags/india.png",
+   "url2": "http://images.example/flags/new-zealand.png"
+  },
+  {
+   "key": "ind_nz_2023_t20_2",
+   "team1": "India",
+   "team2": "New Zealand",
+   "match_name": "2nd T20I",
+   "match_type": "t20",
+   "stadium": "Ekana Stadium, Lucknow",
+   "date": "Jan 29, 2023 07:00 PM",
+   "url1": "http://images.example/flags/india.png",
+   "url2": "http://images.example/flags/new-zealand.png"
+  }
+ ],
+ "upcomingOneDay": [
+  {
+   "key": "ind_sl_2023_odi_1",
+   "team1": "India",
+   "team2": "Sri Lanka",
+   "match_name": "1st ODI",
+   "match_type": "odi",
+   "stadium": "Barsapara Stadium, Guwahati",
+   "date": "Jan 10, 2023 01:30 PM",
+   "url1": "http://images.example/flags/india.png",
+   "url2": "http://images.example/flags/sri-lanka.png"
+  },
+  {
+   "key": "ind_nz_2023_odi_1",
+   "team1": "India",
+   "team2": "New Zealand",
+   "match_name": "1st ODI",
+   "match_type": "odi",
+   "stadium": "Rajiv Gandhi International Stadium, Hyderabad",
+   "date": "Jan 18, 2023 01:30 PM",
+   "url1": "http://images.example/flags/india.png",
+   "url2": "http://images.example/flags/new-zealand.png"
+  }
+ ],
+ "upcomingTest": [
+  {
+   "key": "ind_aus_2023_test_1",
+   "team1": "India",
+   "team2": "Australia",
+   "match_name": "1st Test",
+   "match_type": "test",
+   "stadium": "VCA Stadium, Nagpur",
+   "date": "Feb 09, 2023 09:30 AM",
+   "url1": "http://images.example/flags/india.png",
+   "url2": "http://images.example/flags/australia.png"
+  }
+ ]
+}
