@@ -9,6 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 public class MyApplication extends Application {
 
@@ -21,6 +22,8 @@ public class MyApplication extends Application {
         super.onCreate();
         mInstance = this;
         FirebaseApp.initializeApp(this);
+        FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this), "liveScore");
+        FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this), "matchData");
     }
 
     public static synchronized MyApplication getInstance() {
@@ -30,6 +33,19 @@ public class MyApplication extends Application {
     // the default app: it holds the aline tree that the live line, the match centre and the polls read
     public static FirebaseApp getFirebaseApp() {
         return FirebaseApp.getInstance();
+    }
+
+    public static FirebaseApp getPrimaryFirebase() {
+        return FirebaseApp.getInstance();
+    }
+
+    // Match Detail's live score and its match data (rates, sessions, balls)
+    public static FirebaseApp getLiveScoreFirebase() {
+        return FirebaseApp.getInstance("liveScore");
+    }
+
+    public static FirebaseApp getMatchDataFirebase() {
+        return FirebaseApp.getInstance("matchData");
     }
 
     public RequestQueue getRequestQueue() {
