@@ -33,10 +33,10 @@ public class RankingTabs extends AppCompatActivity {
         //code for toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbarLiveLine);
         setSupportActionBar(toolbar);
-        b().a("Crick Live Line");
-        b().a(true);
-        b().a(R.mipmap.ic_launcher);
-        b().a(getResources().getDrawable(R.drawable.bg_splash));
+        getSupportActionBar().setTitle("Crick Live Line");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_splash));
         TextView toolbarTitle = (TextView) findViewById(R.id.toobarTitlePlayerDetail);
         toolbarTitle.setText("Rankings");
 
@@ -68,7 +68,7 @@ public class RankingTabs extends AppCompatActivity {
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int pos) {
+        public void onPageSelected(int pos) {
 
         }
 
@@ -78,7 +78,7 @@ public class RankingTabs extends AppCompatActivity {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
             if (position == 0) {
                 return;
             }

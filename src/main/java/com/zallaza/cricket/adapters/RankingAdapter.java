@@ -21,7 +21,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Context context;
     private ArrayList<RankingEntry> rankings;
-    com.android.volley.toolbox.h requestQueue = MyApplication.getInstance().getImageLoader();
+    com.android.volley.toolbox.ImageLoader requestQueue = MyApplication.getInstance().getImageLoader();
 
 
     public RankingAdapter(Context context, ArrayList<RankingEntry> rankings) {
@@ -53,7 +53,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(viewType==0){
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_listitem, parent, false);
             NativeExpressAdView adView = (NativeExpressAdView)view.findViewById(R.id.nativerecent);
-            AdRequest request = new AdRequest.Builder().b("9B21885CE3DC7AD4E549459EE1A945CD").build();
+            AdRequest request = new AdRequest.Builder().addTestDevice("9B21885CE3DC7AD4E549459EE1A945CD").build();
             adView.loadAd(request);
         }
         else{
