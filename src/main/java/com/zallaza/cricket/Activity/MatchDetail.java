@@ -189,17 +189,17 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         matchId = explicitIntent.getStringExtra("match");
 
         bannerAd = (AdView) findViewById(R.id.adViewMatchDetail);
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID").build();
         bannerAd.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest adRequestFullScreen = new AdRequest.Builder().a();
+        AdRequest adRequestFullScreen = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequestFullScreen);
         interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                if (interstitialAd.a()) {
-                    if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
+                    if (interstitialAd.isLoaded()) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -297,19 +297,19 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
         });
 
-        matchDataRef.a("match2").a("firstTeam").a("fullName").a(new ValueEventListener() {
+        matchDataRef.getReference("match2").child("firstTeam").child("fullName").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String message = dataSnapshot.getValue(String.class);
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        matchDataRef.a(matchId).a("market").a("marketRateOne").a(new ValueEventListener() {
+        matchDataRef.getReference(matchId).child("market").child("marketRateOne").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
@@ -317,12 +317,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        matchDataRef.a(matchId).a("market").a("marketRateTwo").a(new ValueEventListener() {
+        matchDataRef.getReference(matchId).child("market").child("marketRateTwo").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
@@ -330,11 +330,11 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        matchDataRef.a(matchId).a("favouriteTeam").a(new ValueEventListener() {
+        matchDataRef.getReference(matchId).child("favouriteTeam").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String favouriteTeamName = dataSnapshot.getValue(String.class);
@@ -342,12 +342,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        matchDataRef.a(matchId).a("session").a("sessionStatusOne").a(new ValueEventListener() {
+        matchDataRef.getReference(matchId).child("session").child("sessionStatusOne").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
@@ -355,12 +355,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        matchDataRef.a(matchId).a("session").a("sessionStatusTwo").a(new ValueEventListener() {
+        matchDataRef.getReference(matchId).child("session").child("sessionStatusTwo").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
@@ -368,11 +368,11 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        matchDataRef.a(matchId).a("session").a("sessionOver").a(new ValueEventListener() {
+        matchDataRef.getReference(matchId).child("session").child("sessionOver").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
@@ -380,17 +380,17 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
         // The last six comma-separated entries are shown as the recent balls.
-        matchDataRef.a(matchId).a("previousBall").a(new ValueEventListener() {
+        matchDataRef.getReference(matchId).child("previousBall").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
                 List<String> myList = new ArrayList<String>(Arrays.asList(isMarketOpen.split(",")));
-                if (myList.size() >= 24) {
+                if (myList.size() >= 6) {
                     recentBall6.setText(myList.get(myList.size() - 1));
                     styleBallBackground(recentBall6, myList.get(myList.size() - 1));
 
@@ -415,12 +415,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        liveScoreRef.a("messageBox").a(new ValueEventListener() {
+        liveScoreRef.getReference("messageBox").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String message = dataSnapshot.getValue(String.class);
@@ -456,16 +456,16 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                 if (message.equalsIgnoreCase("Wicket")) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
                     interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen_new));
-                    AdRequest adRequestFullScreWicket = new AdRequest.Builder().a();
+                    AdRequest adRequestFullScreWicket = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequestFullScreWicket);
                     interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (isResumed) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
                                     }
                                 }, 2000);
@@ -614,12 +614,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        liveScoreRef.a("comments").a(new ValueEventListener() {
+        liveScoreRef.getReference("comments").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String commentary = dataSnapshot.getValue(String.class);
@@ -627,12 +627,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        liveScoreRef.a("isLiveNow").a(new ValueEventListener() {
+        liveScoreRef.getReference("isLiveNow").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String liveNow = dataSnapshot.getValue(String.class);
@@ -644,11 +644,11 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        liveScoreRef.a("team1Image").a(new ValueEventListener() {
+        liveScoreRef.getReference("team1Image").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String teamFlag = dataSnapshot.getValue(String.class);
@@ -656,11 +656,11 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        liveScoreRef.a("team2Image").a(new ValueEventListener() {
+        liveScoreRef.getReference("team2Image").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String teamFlag = dataSnapshot.getValue(String.class);
@@ -668,12 +668,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        liveScoreRef.a("cbUrl").a(new ValueEventListener() {
+        liveScoreRef.getReference("cbUrl").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String url = dataSnapshot.getValue(String.class);
@@ -681,12 +681,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        liveScoreRef.a("lambi").a(new ValueEventListener() {
+        liveScoreRef.getReference("lambi").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String lambi = dataSnapshot.getValue(String.class);
@@ -694,12 +694,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        liveScoreRef.a("team1Name").a(new ValueEventListener() {
+        liveScoreRef.getReference("team1Name").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String t1name = dataSnapshot.getValue(String.class);
@@ -707,12 +707,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        liveScoreRef.a("team2Name").a(new ValueEventListener() {
+        liveScoreRef.getReference("team2Name").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String t1name = dataSnapshot.getValue(String.class);
@@ -720,11 +720,11 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        liveScoreRef.a("team1Runs").a(new ValueEventListener() {
+        liveScoreRef.getReference("team1Runs").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
                 int runs = dataSnapshot.getValue(Integer.class);
@@ -733,11 +733,11 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        liveScoreRef.a("team1Wickets").a(new ValueEventListener() {
+        liveScoreRef.getReference("team1Wickets").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
                 int wickets = dataSnapshot.getValue(Integer.class);
@@ -746,12 +746,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        liveScoreRef.a("team2Runs").a(new ValueEventListener() {
+        liveScoreRef.getReference("team2Runs").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
                 int runs = dataSnapshot.getValue(Integer.class);
@@ -760,12 +760,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        liveScoreRef.a("team2Wickets").a(new ValueEventListener() {
+        liveScoreRef.getReference("team2Wickets").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
                 int wickets = dataSnapshot.getValue(Integer.class);
@@ -774,29 +774,29 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
         // An interstitial is loaded after 3, 6, 10 and 15 overs.
-        liveScoreRef.a("team1Balls").a(new ValueEventListener() {
+        liveScoreRef.getReference("team1Balls").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 int balls = dataSnapshot.getValue(Integer.class);
 
                 if (balls == 18) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    AdRequest adRequestBall = new AdRequest.Builder().a();
+                    AdRequest adRequestBall = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequestBall);
                     interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (isResumed) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
                                     }
                                 }, 2000);
@@ -806,16 +806,16 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                 } else if (balls == 36) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    AdRequest adRequestBall = new AdRequest.Builder().a();
+                    AdRequest adRequestBall = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequestBall);
                     interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (isResumed) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
                                     }
                                 }, 2000);
@@ -825,16 +825,16 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                 } else if (balls == 60) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    AdRequest adRequestBall = new AdRequest.Builder().a();
+                    AdRequest adRequestBall = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequestBall);
                     interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (isResumed) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
                                     }
                                 }, 2000);
@@ -844,16 +844,16 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                 } else if (balls == 90) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    AdRequest adRequestBall = new AdRequest.Builder().a();
+                    AdRequest adRequestBall = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequestBall);
                     interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (isResumed) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
                                     }
                                 }, 2000);
@@ -867,27 +867,27 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        liveScoreRef.a("team2Balls").a(new ValueEventListener() {
+        liveScoreRef.getReference("team2Balls").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 int balls = dataSnapshot.getValue(Integer.class);
 
                 if (balls == 18) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    AdRequest adRequestBall = new AdRequest.Builder().a();
+                    AdRequest adRequestBall = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequestBall);
                     interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (isResumed) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
                                     }
                                 }, 2000);
@@ -898,16 +898,16 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                 } else if (balls == 36) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    AdRequest adRequestBall = new AdRequest.Builder().a();
+                    AdRequest adRequestBall = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequestBall);
                     interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (isResumed) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
                                     }
                                 }, 2000);
@@ -917,16 +917,16 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                 } else if (balls == 60) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    AdRequest adRequestBall = new AdRequest.Builder().a();
+                    AdRequest adRequestBall = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequestBall);
                     interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (isResumed) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
                                     }
                                 }, 2000);
@@ -936,16 +936,16 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                 } else if (balls == 90) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    AdRequest adRequestBall = new AdRequest.Builder().a();
+                    AdRequest adRequestBall = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequestBall);
                     interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         if (isResumed) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
                                     }
                                 }, 2000);
@@ -959,7 +959,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
 
             public void onCancelled(DatabaseError databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
     }
@@ -989,7 +989,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
 
     @Override
     protected void onPause() {
-        liveScoreRef.d();
+        liveScoreRef.goOffline();
         if (refreshTimerRunning) {
             cancelRefreshTimer();
         }
@@ -999,7 +999,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
 
         isResumed = false;
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -1008,8 +1008,8 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
     protected void onResume() {
         super.onResume();
 
-        liveScoreRef.c();
-        appRef.c();
+        liveScoreRef.goOnline();
+        appRef.goOnline();
 
         // Re-scrapes the scorecard page on the UI thread every few seconds.
         refreshTask = new TimerTask() {
@@ -1027,7 +1027,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         refreshTimerRunning = true;
         isResumed = true;
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
 
