@@ -8,6 +8,11 @@ public class MutableData {
         this.value = value;
     }
 
+    /** As stored: String, Long, Double, Boolean or a map; null when there is none. */
+    public Object getValue() {
+        return value;
+    }
+
     public <T> T getValue(Class<T> valueType) {
         return DataSnapshot.convert(value, valueType, "transaction");
     }

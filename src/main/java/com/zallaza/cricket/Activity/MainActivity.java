@@ -72,9 +72,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
         this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar_at_matchDetail));
-        this.getSupportActionBar().a(R.mipmap.ic_launcher);
-        this.getSupportActionBar().a("Live Odds");
-        this.getSupportActionBar().a(true);
+        this.getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        this.getSupportActionBar().setTitle("Live Odds");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.bannerAd = (AdView) this.findViewById(R.id.bannerad);
         AdRequest adRequest = (new AdRequest.Builder()).addTestDevice("9B23A6BC0B4AB0346D35E01364BBF6E5").build();

@@ -69,7 +69,7 @@ public class Polls extends AppCompatActivity {
 
     private FirebaseDatabase database;
 
-    FirebaseDatabase appDatabase = FirebaseDatabase.a(MyApplication.getInstance().getCricklineFirebase());
+    FirebaseDatabase appDatabase = FirebaseDatabase.getInstance(MyApplication.getInstance().getFirebaseApp());
 
     private DatabaseReference pollVotesRef;
 
@@ -192,11 +192,11 @@ public class Polls extends AppCompatActivity {
         loadNativeAd();
 
         adView = (AdView) findViewById(R.id.adViewPolls);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        auth = FirebaseAuth.getInstance(MyApplication.getInstance().getCricklineFirebase());
-        isSignedIn = auth.a() != null;
+        auth = FirebaseAuth.getInstance(MyApplication.getInstance().getFirebaseApp());
+        isSignedIn = auth.getCurrentUser() != null;
 
         if (isSignedIn){
             new Handler().postDelayed(new Runnable() {
@@ -207,15 +207,15 @@ public class Polls extends AppCompatActivity {
             Log.d(logTag, "signInAnonymously:already signed in");
         }else {
 
-            auth.c()
+            auth.signInAnonymously()
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
-                            if (task.b()) {
+                            if (task.isSuccessful()) {
                                 // Sign in success
                                 Log.d(logTag, "signInAnonymously:success");
 
-                                auth.a();
+                                auth.getCurrentUser();
 
                                 isSignedIn = true;
                                 new Handler().postDelayed(new Runnable() {
@@ -226,7 +226,7 @@ public class Polls extends AppCompatActivity {
 
                             } else {
                                 // Sign in failed
-                                Log.w(logTag, "signInAnonymously:failure", task.e());
+                                Log.w(logTag, "signInAnonymously:failure", task.getException());
 
 
 
@@ -243,7 +243,7 @@ public class Polls extends AppCompatActivity {
         }
 
 
-        database = FirebaseDatabase.a();
+        database = FirebaseDatabase.getInstance();
 
         backArrow = (ImageView) findViewById(R.id.backArrow);
 
@@ -290,7 +290,7 @@ public class Polls extends AppCompatActivity {
 
 
                     Log.e("R1 is checked ","..");
-                    pollVotesRef = appDatabase.a("aline").a("polls").a("option1Votes");
+                    pollVotesRef = appDatabase.getReference("aline").child("polls").child("option1Votes");
 
 
 
@@ -298,12 +298,12 @@ public class Polls extends AppCompatActivity {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
 
-                            if (mutableData.b() == null) {
+                            if (mutableData.getValue() == null) {
 
-                                mutableData.a((1));
+                                mutableData.setValue((1));
                             } else {
 
-                                mutableData.a(((long) mutableData.b() + 1));
+                                mutableData.setValue(((long) mutableData.getValue() + 1));
                             }
 
                             return Transaction.success(mutableData);
@@ -318,19 +318,19 @@ public class Polls extends AppCompatActivity {
                 }
                 else if(radio2.isChecked()){
                     Log.e("R2 is checked ","..");
-                    pollVotesRef = appDatabase.a("aline").a("polls").a("option2Votes");
+                    pollVotesRef = appDatabase.getReference("aline").child("polls").child("option2Votes");
 
 
                     pollVotesRef.runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
 
-                            if (mutableData.b() == null) {
+                            if (mutableData.getValue() == null) {
 
-                                mutableData.a((1));
+                                mutableData.setValue((1));
                             } else {
 
-                                mutableData.a(((long) mutableData.b() + 1));
+                                mutableData.setValue(((long) mutableData.getValue() + 1));
                             }
 
                             return Transaction.success(mutableData);
@@ -345,18 +345,18 @@ public class Polls extends AppCompatActivity {
                 }
                 else if(radio3.isChecked()){
 
-                    pollVotesRef = appDatabase.a("aline").a("polls").a("option3Votes");
+                    pollVotesRef = appDatabase.getReference("aline").child("polls").child("option3Votes");
 
                     pollVotesRef.runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
 
-                            if (mutableData.b() == null) {
+                            if (mutableData.getValue() == null) {
 
-                                mutableData.a((1));
+                                mutableData.setValue((1));
                             } else {
 
-                                mutableData.a(((long) mutableData.b() + 1));
+                                mutableData.setValue(((long) mutableData.getValue() + 1));
                             }
 
                             return Transaction.success(mutableData);
@@ -402,7 +402,7 @@ public class Polls extends AppCompatActivity {
         float density = displayMetrics.density;
 
 
-        appDatabase.a("aline").a("polls").a("id").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("id").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -437,11 +437,11 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
-        appDatabase.a("aline").a("polls").a("option1").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("option1").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -454,12 +454,12 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
 
-        appDatabase.a("aline").a("polls").a("option2").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("option2").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -474,12 +474,12 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
 
-        appDatabase.a("aline").a("polls").a("option3").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("option3").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -494,11 +494,11 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
-        appDatabase.a("aline").a("polls").a("poll").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("poll").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -513,12 +513,12 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
 
-        appDatabase.a("aline").a("polls").a("pollTeam1").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("pollTeam1").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -531,12 +531,12 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
 
-        appDatabase.a("aline").a("polls").a("pollTeam2").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("pollTeam2").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -551,12 +551,12 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
 
-        appDatabase.a("aline").a("polls").a("team1Image").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("team1Image").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -569,12 +569,12 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
 
-        appDatabase.a("aline").a("polls").a("team2Image").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("team2Image").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -587,13 +587,13 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
 
 
-        appDatabase.a("aline").a("polls").a("date").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("date").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -608,7 +608,7 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
@@ -616,7 +616,7 @@ public class Polls extends AppCompatActivity {
 
 
 
-        appDatabase.a("aline").a("polls").a("totalVoteStart").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("totalVoteStart").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -632,13 +632,13 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
 
 
-        appDatabase.a("aline").a("polls").a("option1Votes").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("option1Votes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -692,12 +692,12 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
 
-        appDatabase.a("aline").a("polls").a("option2Votes").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("option2Votes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -750,12 +750,12 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
 
-        appDatabase.a("aline").a("polls").a("option3Votes").a(new ValueEventListener() {
+        appDatabase.getReference("aline").child("polls").child("option3Votes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -806,7 +806,7 @@ public class Polls extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.e(logTag, "Failed to read app title value.", error.b());
+                Log.e(logTag, "Failed to read app title value.", error.toException());
             }
         });
 
@@ -821,7 +821,7 @@ public class Polls extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        appDatabase.d();
+        appDatabase.goOffline();
         super.onPause();
     }
 
@@ -836,7 +836,7 @@ public class Polls extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        appDatabase.c();
+        appDatabase.goOnline();
     }
 
 
