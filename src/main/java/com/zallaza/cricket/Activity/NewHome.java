@@ -136,9 +136,19 @@ public class NewHome extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.recentMatches) {
-            startActivity(new Intent(this, RecentMatchesTabs.class));
-            return true;
+        switch (item.getItemId()) {
+            case R.id.polls:
+                startActivity(new Intent(this, Polls.class));
+                return true;
+            case R.id.rankings:
+                startActivity(new Intent(this, RankingTabs.class));
+                return true;
+            case R.id.liveOdds:
+                startActivity(new Intent(this, MainActivity.class));
+                return true;
+            case R.id.recentMatches:
+                startActivity(new Intent(this, RecentMatchesTabs.class));
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

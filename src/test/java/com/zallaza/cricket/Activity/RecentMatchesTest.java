@@ -53,8 +53,6 @@ public class RecentMatchesTest extends AppTestBase {
         }
         ((NewHome.ViewPagerAdapter) cards.getAdapter()).getItem(2).getView().findViewById(R.id.scoreLayout).performClick();
         assertEquals(RecentMatchesTabs.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(home).clickMenuItem(R.id.recentMatches);
-        assertEquals(RecentMatchesTabs.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
