@@ -217,7 +217,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
                             {
-                                if(i == tables.get(k).select("tr").get(i).select("td").size()-1)
+                                if(j == tables.get(k).select("tr").get(i).select("td").size()-1)
                                 {
                                     lp = new TableRow.LayoutParams(450, TableRow.LayoutParams.WRAP_CONTENT);
                                 }
@@ -294,7 +294,7 @@ public class ScoreParsed extends AppCompatActivity {
                     tableRow.addView(t2_6);
                     tableRow.addView(t2_7);
 
-                    tableLayout1.addView(tableRow, new TableRow.LayoutParams(
+                    tableLayout2.addView(tableRow, new TableRow.LayoutParams(
                             TableRow.LayoutParams.WRAP_CONTENT,
                             TableRow.LayoutParams.WRAP_CONTENT));
 
@@ -323,7 +323,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
                             {
-                                if(i == tables.get(k).select("tr").get(i).select("td").size()-1)
+                                if(j == tables.get(k).select("tr").get(i).select("td").size()-1)
                                 {
                                     lp = new TableRow.LayoutParams(450, TableRow.LayoutParams.WRAP_CONTENT);
                                 }
@@ -332,7 +332,7 @@ public class ScoreParsed extends AppCompatActivity {
                             tv.setTypeface(null, Typeface.BOLD);
                             tableRow.addView(tv);
                         }
-                        tableLayout1.addView(tableRow, new TableRow.LayoutParams(
+                        tableLayout2.addView(tableRow, new TableRow.LayoutParams(
                                 TableRow.LayoutParams.WRAP_CONTENT,
                                 TableRow.LayoutParams.WRAP_CONTENT));
                     }
@@ -404,7 +404,7 @@ public class ScoreParsed extends AppCompatActivity {
                     tableRow.addView(t3_6);
                     tableRow.addView(t3_7);
 
-                    tableLayout1.addView(tableRow, new TableRow.LayoutParams(
+                    tableLayout3.addView(tableRow, new TableRow.LayoutParams(
                             TableRow.LayoutParams.WRAP_CONTENT,
                             TableRow.LayoutParams.WRAP_CONTENT));
 
@@ -433,7 +433,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
                             {
-                                if(i == tables.get(k).select("tr").get(i).select("td").size()-1)
+                                if(j == tables.get(k).select("tr").get(i).select("td").size()-1)
                                 {
                                     lp = new TableRow.LayoutParams(450, TableRow.LayoutParams.WRAP_CONTENT);
                                 }
@@ -442,7 +442,7 @@ public class ScoreParsed extends AppCompatActivity {
                             tv.setTypeface(null, Typeface.BOLD);
                             tableRow.addView(tv);
                         }
-                        tableLayout1.addView(tableRow, new TableRow.LayoutParams(
+                        tableLayout3.addView(tableRow, new TableRow.LayoutParams(
                                 TableRow.LayoutParams.WRAP_CONTENT,
                                 TableRow.LayoutParams.WRAP_CONTENT));
                     }
@@ -510,7 +510,7 @@ public class ScoreParsed extends AppCompatActivity {
                     tableRow.addView(t4_6);
                     tableRow.addView(t4_7);
 
-                    tableLayout1.addView(tableRow, new TableRow.LayoutParams(
+                    tableLayout4.addView(tableRow, new TableRow.LayoutParams(
                             TableRow.LayoutParams.WRAP_CONTENT,
                             TableRow.LayoutParams.WRAP_CONTENT));
 
@@ -539,7 +539,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
                             {
-                                if(i == tables.get(k).select("tr").get(i).select("td").size()-1)
+                                if(j == tables.get(k).select("tr").get(i).select("td").size()-1)
                                 {
                                     lp = new TableRow.LayoutParams(450, TableRow.LayoutParams.WRAP_CONTENT);
                                 }
@@ -548,7 +548,7 @@ public class ScoreParsed extends AppCompatActivity {
                             tv.setTypeface(null, Typeface.BOLD);
                             tableRow.addView(tv);
                         }
-                        tableLayout1.addView(tableRow, new TableRow.LayoutParams(
+                        tableLayout4.addView(tableRow, new TableRow.LayoutParams(
                                 TableRow.LayoutParams.WRAP_CONTENT,
                                 TableRow.LayoutParams.WRAP_CONTENT));
                     }
