@@ -86,7 +86,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
     private com.facebook.ads.AdView fbBannerAdView;
 
     public LineNew(){
-        dbRef = FirebaseDatabase.getInstance(MyApplication.getInstance().getCricklineFirebase());
+        dbRef = FirebaseDatabase.getInstance(MyApplication.getInstance().getFirebaseApp());
     }
 
     @Override
@@ -115,8 +115,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         AlertDialog.Builder builder = new AlertDialog.Builder(LineNew.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialog_layout = inflater.inflate(R.layout.info, null);
-        builder.b(dialog_layout);
-        builder.a(false);
+        builder.setView(dialog_layout);
+        builder.setCancelable(false);
 
         final Button okButton = (Button) dialog_layout.findViewById(R.id.okbutton);
         final TextView matchInfoTV = (TextView) dialog_layout.findViewById(R.id.matchInfo);
@@ -127,7 +127,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         final TextView infoTeam1Squad = (TextView) dialog_layout.findViewById(R.id.infoTeam1Squad);
         final TextView infoTeam2Squad = (TextView) dialog_layout.findViewById(R.id.infoTeam2Squad);
 
-        dbRef.a("aline").a("info").a("matchInfo").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("info").child("matchInfo").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -142,7 +142,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("info").a("date").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("info").child("date").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -157,7 +157,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("info").a("venue").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("info").child("venue").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -172,7 +172,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("info").a("team1").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("info").child("team1").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -187,7 +187,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("info").a("team2").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("info").child("team2").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -202,7 +202,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("info").a("team1Squad").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("info").child("team1Squad").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -217,7 +217,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("info").a("team2Squad").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("info").child("team2Squad").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -232,7 +232,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         dialog.show();
         infoDialogShowing = true;
 
@@ -257,8 +257,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        firebaseAuth = FirebaseAuth.getInstance(MyApplication.getInstance().getCricklineFirebase());
-        isSignedIn = firebaseAuth.a() != null;
+        firebaseAuth = FirebaseAuth.getInstance(MyApplication.getInstance().getFirebaseApp());
+        isSignedIn = firebaseAuth.getCurrentUser() != null;
         if(isSignedIn){
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -269,13 +269,13 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             Log.d(logTag, "signInAnonymously:already signed in");
         } else {
             // Sign in anonymously.
-            firebaseAuth.c()
+            firebaseAuth.signInAnonymously()
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
-                            if (task.b()) {
+                            if (task.isSuccessful()) {
                                 Log.d(logTag, "signInAnonymously:success");
-                                firebaseAuth.a();
+                                firebaseAuth.getCurrentUser();
                                 isSignedIn = true;
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -315,8 +315,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
-                if(mInterstitialAd.a()){
-                    if(mInterstitialAd.a()){
+                if(mInterstitialAd.isLoaded()){
+                    if(mInterstitialAd.isLoaded()){
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -447,7 +447,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         ballerW = (TextView)findViewById(R.id.ballerW);
         ballerName = (TextView) findViewById(R.id.ballername);
 
-        dbRef.a("aline").a("showFANInterstitial").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("showFANInterstitial").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -500,7 +500,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         });
 
 
-        dbRef.a("aline").a("showAd").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("showAd").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -515,8 +515,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            if (mInterstitialAd.a()) {
-                                if (mInterstitialAd.a()) {
+                            if (mInterstitialAd.isLoaded()) {
+                                if (mInterstitialAd.isLoaded()) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -524,7 +524,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                                             boolean isConnected = isResumed;
 
                                             if (isConnected)
-                                                mInterstitialAd.b();
+                                                mInterstitialAd.show();
 
                                         }
                                     }, 1000);
@@ -544,7 +544,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("info").a("visible").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("info").child("visible").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -558,7 +558,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("team1Image").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("team1Image").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -573,7 +573,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("team2Image").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("team2Image").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -588,7 +588,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("messageBox").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("messageBox").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -638,7 +638,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     mInterstitialAd.setAdListener(new AdListener(){
                         @Override
                         public void onAdLoaded() {
-                            if(mInterstitialAd.a()){
+                            if(mInterstitialAd.isLoaded()){
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -805,7 +805,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         });
 
 
-        dbRef.a("aline").a("team1").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("team1").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -821,7 +821,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("team2").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("team2").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -837,7 +837,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("playingTeam").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("playingTeam").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -853,7 +853,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("score").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("score").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -928,7 +928,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("wicket").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("wicket").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -944,7 +944,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("over").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("over").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1036,7 +1036,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            if (mInterstitialAd.a()) {
+                            if (mInterstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1057,7 +1057,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            if (mInterstitialAd.a()) {
+                            if (mInterstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1079,7 +1079,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            if (mInterstitialAd.a()) {
+                            if (mInterstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1101,7 +1101,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            if (mInterstitialAd.a()) {
+                            if (mInterstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1123,7 +1123,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            if (mInterstitialAd.a()) {
+                            if (mInterstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1145,7 +1145,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            if (mInterstitialAd.a()) {
+                            if (mInterstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1167,7 +1167,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            if (mInterstitialAd.a()) {
+                            if (mInterstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1189,7 +1189,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            if (mInterstitialAd.a()) {
+                            if (mInterstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1248,7 +1248,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("target").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("target").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1349,7 +1349,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("totalOvers").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("totalOvers").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1364,7 +1364,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("isLiveNow").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("isLiveNow").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1383,7 +1383,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("whoIsPlaying").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("whoIsPlaying").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1418,7 +1418,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("rate1").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("rate1").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1435,7 +1435,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("rate2").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("rate2").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1463,7 +1463,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("fav").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("fav").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1479,7 +1479,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("session1").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("session1").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1496,7 +1496,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("session2").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("session2").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1520,7 +1520,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("sessionOver").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("sessionOver").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1555,7 +1555,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("comments").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("comments").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1571,7 +1571,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("batsman1Name").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("batsman1Name").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1587,7 +1587,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("batsman1RB").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("batsman1RB").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1603,7 +1603,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("batsman14s").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("batsman14s").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1619,7 +1619,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("batsman16s").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("batsman16s").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1635,7 +1635,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("batsman1SR").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("batsman1SR").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1651,7 +1651,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("batsman2Name").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("batsman2Name").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1667,7 +1667,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("batsman2RB").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("batsman2RB").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1683,7 +1683,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("batsman24s").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("batsman24s").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1699,7 +1699,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("batsman26s").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("batsman26s").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1715,7 +1715,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("batsman2SR").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("batsman2SR").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1731,7 +1731,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("bowlerName").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("bowlerName").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1747,7 +1747,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("bowlerOver").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("bowlerOver").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1763,7 +1763,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("bowlerM").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("bowlerM").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1779,7 +1779,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("bowlerR").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("bowlerR").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1795,7 +1795,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("bowlerW").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("bowlerW").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1811,7 +1811,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("lastSixBalls").a("ball1").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("lastSixBalls").child("ball1").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1829,7 +1829,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("lastSixBalls").a("ball2").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("lastSixBalls").child("ball2").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1845,7 +1845,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("lastSixBalls").a("ball3").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("lastSixBalls").child("ball3").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1861,7 +1861,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("lastSixBalls").a("ball4").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("lastSixBalls").child("ball4").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1877,7 +1877,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("lastSixBalls").a("ball5").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("lastSixBalls").child("ball5").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1893,7 +1893,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("aline").a("lastSixBalls").a("ball6").a(new ValueEventListener() {
+        dbRef.getReference("aline").child("lastSixBalls").child("ball6").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1909,7 +1909,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.a("secondMatchAvailable").a(new ValueEventListener() {
+        dbRef.getReference("secondMatchAvailable").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1932,7 +1932,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         // Don't forget to shutdown tts!
         tts.shutdown();
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -1967,10 +1967,10 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
     @Override
     protected void onPause() {
-        dbRef.d();
+        dbRef.goOffline();
         isResumed = false;
         if (bannerAdView != null) {
-            bannerAdView.b();
+            bannerAdView.pause();
         }
         super.onPause();
     }
@@ -1978,10 +1978,10 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
     @Override
     protected void onResume() {
         super.onResume();
-        dbRef.c();
+        dbRef.goOnline();
         isResumed = true;
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.resume();
         }
     }
 

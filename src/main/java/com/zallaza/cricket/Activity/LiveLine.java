@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.a_2;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,10 +39,11 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.f;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
     RelativeLayout lastBallsLayout;
     View greenView, whiteView, redView;
 
-    f interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     NetworkImageView team1Flag, team2Flag;
     ImageView ballImage, disableSpeechButton;
     TextView ball1Text, ball2Text, ball3Text, ball4Text, ball5Text, ball6Text, ballTempText;
@@ -92,7 +93,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
 //Firebase Realtime Database
 
-    com.google.firebase.database.f database = com.google.firebase.database.f.a(MyApplication.getInstance().getDatabaseApp());
+    FirebaseDatabase database = FirebaseDatabase.getInstance(MyApplication.getInstance().getFirebaseApp());
 
     String team1Name = "", team2Name = "", score = "0", wickets = "0";
     String overs = "0.0", totalOvers = "0.0", target = "0";
@@ -107,8 +108,8 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         adViewMatchDetail = findViewById(R.id.adViewMatchDetail);
-        c_2 aRequest = new c_2.a_2().a();
-        adViewMatchDetail.a(aRequest);
+        AdRequest aRequest = new AdRequest.Builder().build();
+        adViewMatchDetail.loadAd(aRequest);
 
 
         adViewMatchDetail.setAdListener(new AdListener() {
@@ -124,22 +125,22 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
         adViewLargeScore = findViewById(R.id.adViewLargeLiveScore);
-        c_2 aRequest2 = new c_2.a_2().a();
-        adViewLargeScore.a(aRequest2);
+        AdRequest aRequest2 = new AdRequest.Builder().build();
+        adViewLargeScore.loadAd(aRequest2);
 
-        interstitialAd = new f(this);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 
         // set the ad unit ID
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
         // Load ads into Interstitial Ads
-        c_2 adRequest2 = new c_2.a_2().a();
-        interstitialAd.a(adRequest2);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest2);
 
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                if (interstitialAd.a()) {
-                    if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
+                    if (interstitialAd.isLoaded()) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -271,11 +272,11 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         bowlerWickets = (TextView) findViewById(R.id.ballerW);
         bowlerName = (TextView) findViewById(R.id.ballername);
 
-        database.a("aline").a("showFANInterstitial").a(new m() {
+        database.getReference("aline").child("showFANInterstitial").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String value = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String value = snapshot.getValue(String.class);
                 if (value.equals("true")) {
 
                     final InterstitialAd interstitialAd1 = new InterstitialAd(LiveLine.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
@@ -319,36 +320,36 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("showAd").a(new m() {
+        database.getReference("aline").child("showAd").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String value = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String value = snapshot.getValue(String.class);
                 if (value.equals("true")) {
 
-                    interstitialAd = new f(LiveLine.this);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
 
                     // set the ad unit ID
-                    interstitialAd.a(getString(R.string.interstitial_full_screen));
+                    interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
                     // Load ads into Interstitial Ads
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
-                    interstitialAd.a(new AdListener() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
-                                if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
+                                if (interstitialAd.isLoaded()) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (isActive) {
-                                                interstitialAd.b();
+                                                interstitialAd.show();
                                             }
                                         }
                                     }, 1000);
@@ -363,16 +364,16 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("info").a("visible").a(new m() {
+        database.getReference("aline").child("info").child("visible").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String visible = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String visible = snapshot.getValue(String.class);
                 if (visible.equals("true")) {
                     Animation move_inAnimation = AnimationUtils.loadAnimation(LiveLine.this, R.anim.move);
                     infoCardLayout.setVisibility(View.VISIBLE);
@@ -403,48 +404,48 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("team1Image").a(new m() {
+        database.getReference("aline").child("team1Image").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String team1ImageUrl = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String team1ImageUrl = snapshot.getValue(String.class);
                 team1Flag.setImageUrl(team1ImageUrl, imageLoader);
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("team2Image").a(new m() {
+        database.getReference("aline").child("team2Image").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String team1ImageUrl = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String team1ImageUrl = snapshot.getValue(String.class);
                 team2Flag.setImageUrl(team1ImageUrl, imageLoader);
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("messageBox").a(new m() {
+        database.getReference("aline").child("messageBox").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                final String message = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                final String message = snapshot.getValue(String.class);
                 messageBoxText.setText(message);
 
 
@@ -472,17 +473,17 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
 
                 if (message.toLowerCase().contains("out") || message.toLowerCase().contains("wicket")) {
-                    interstitialAd = new f(LiveLine.this);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
 
                     // set the ad unit ID
-                    interstitialAd.a(getString(R.string.interstitial_full_screen));
+                    interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
                     // Load ads into Interstitial Ads
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
-                    interstitialAd.a(new AdListener() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -652,65 +653,65 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("team1").a(new m() {
+        database.getReference("aline").child("team1").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String team1 = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String team1 = snapshot.getValue(String.class);
                 team1Name = team1;
                 matchTitleText.setText(team1Name + " VS " + team2Name);
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        database.a("aline").a("team2").a(new m() {
+        database.getReference("aline").child("team2").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String team2 = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String team2 = snapshot.getValue(String.class);
                 team2Name = team2;
                 matchTitleText.setText(team1Name + " VS " + team2Name);
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("playingTeam").a(new m() {
+        database.getReference("aline").child("playingTeam").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String playingTeam = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String playingTeam = snapshot.getValue(String.class);
                 playingTeamText.setText(playingTeam);
                 playingTeamText.setPaintFlags(playingTeamText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("score").a(new m() {
+        database.getReference("aline").child("score").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String scoreString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String scoreString = snapshot.getValue(String.class);
                 score = scoreString;
                 scoreText.setText(": " + score + "/" + wickets);
 
@@ -764,16 +765,16 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("wicket").a(new m() {
+        database.getReference("aline").child("wicket").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String wicketString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String wicketString = snapshot.getValue(String.class);
                 wickets = wicketString;
                 scoreText.setText(": " + score + "/" + wickets);
 
@@ -781,17 +782,17 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("over").a(new m() {
+        database.getReference("aline").child("over").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String oversString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String oversString = snapshot.getValue(String.class);
 
                 if (!oversString.equals("0")) {
                     overs = oversString;
@@ -854,18 +855,18 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                 if ((oversString.equals("3.0"))) {
 
 
-                    interstitialAd = new f(LiveLine.this);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
 
                     // set the ad unit ID
-                    interstitialAd.a(getString(R.string.interstitial_full_screen));
+                    interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
                     // Load ads into Interstitial Ads
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
-                    interstitialAd.a(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -883,18 +884,18 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                 if (oversString.equals("6.0")) {
 
 
-                    interstitialAd = new f(LiveLine.this);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
 
                     // set the ad unit ID
-                    interstitialAd.a(getString(R.string.interstitial_full_screen));
+                    interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
                     // Load ads into Interstitial Ads
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
-                    interstitialAd.a(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -912,18 +913,18 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
                 if (oversString.equals("10.0")) {
 
-                    interstitialAd = new f(LiveLine.this);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
 
                     // set the ad unit ID
-                    interstitialAd.a(getString(R.string.interstitial_full_screen));
+                    interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
                     // Load ads into Interstitial Ads
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
-                    interstitialAd.a(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -941,18 +942,18 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
                 if (oversString.equals("15.0")) {
 
-                    interstitialAd = new f(LiveLine.this);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
 
                     // set the ad unit ID
-                    interstitialAd.a(getString(R.string.interstitial_full_screen));
+                    interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
                     // Load ads into Interstitial Ads
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
-                    interstitialAd.a(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -970,18 +971,18 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
                 if (oversString.equals("20.0")) {
 
-                    interstitialAd = new f(LiveLine.this);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
 
                     // set the ad unit ID
-                    interstitialAd.a(getString(R.string.interstitial_full_screen));
+                    interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
                     // Load ads into Interstitial Ads
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
-                    interstitialAd.a(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -997,18 +998,18 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
                 if (oversString.equals("30.0")) {
 
-                    interstitialAd = new f(LiveLine.this);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
 
                     // set the ad unit ID
-                    interstitialAd.a(getString(R.string.interstitial_full_screen));
+                    interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
                     // Load ads into Interstitial Ads
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
-                    interstitialAd.a(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1026,18 +1027,18 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                 if (oversString.equals("40.0")) {
 
 
-                    interstitialAd = new f(LiveLine.this);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
 
                     // set the ad unit ID
-                    interstitialAd.a(getString(R.string.interstitial_full_screen));
+                    interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
                     // Load ads into Interstitial Ads
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
-                    interstitialAd.a(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1054,18 +1055,18 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
                 if (oversString.equals("50.0")) {
 
-                    interstitialAd = new f(LiveLine.this);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
 
                     // set the ad unit ID
-                    interstitialAd.a(getString(R.string.interstitial_full_screen));
+                    interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
                     // Load ads into Interstitial Ads
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
-                    interstitialAd.a(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         public void onAdLoaded() {
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1114,16 +1115,16 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("target").a(new m() {
+        database.getReference("aline").child("target").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String targetMessage = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String targetMessage = snapshot.getValue(String.class);
                 target = targetMessage;
                 targetText.setText(targetMessage);
 
@@ -1203,16 +1204,16 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("totalOvers").a(new m() {
+        database.getReference("aline").child("totalOvers").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String totalOversValue = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String totalOversValue = snapshot.getValue(String.class);
 
                 totalOvers = totalOversValue;
 
@@ -1220,17 +1221,17 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("isLiveNow").a(new m() {
+        database.getReference("aline").child("isLiveNow").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String isLive = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String isLive = snapshot.getValue(String.class);
                 if (isLive.equals("true")) {
                     isLiveNowLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -1239,16 +1240,16 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("whoIsPlaying").a(new m() {
+        database.getReference("aline").child("whoIsPlaying").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String watching = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String watching = snapshot.getValue(String.class);
                 whoIsPlayingText.setText(watching);
                 if (watching.equals("")) {
                     final Animation move_inAnimation = AnimationUtils.loadAnimation(LiveLine.this, R.anim.move_out);
@@ -1280,17 +1281,17 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("rate1").a(new m() {
+        database.getReference("aline").child("rate1").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String marketStatus = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String marketStatus = snapshot.getValue(String.class);
                 marketRate1Text.setText(marketStatus);
                 rate1Value = marketStatus;
 
@@ -1298,16 +1299,16 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("rate2").a(new m() {
+        database.getReference("aline").child("rate2").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String marketStatus2 = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String marketStatus2 = snapshot.getValue(String.class);
                 rate2Value = marketStatus2;
                 marketRate2Text.setText(marketStatus2);
                 new Handler().postDelayed(new Runnable() {
@@ -1325,48 +1326,48 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("fav").a(new m() {
+        database.getReference("aline").child("fav").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String favString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String favString = snapshot.getValue(String.class);
                 favText.setText(favString);
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("session1").a(new m() {
+        database.getReference("aline").child("session1").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String session1String = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String session1String = snapshot.getValue(String.class);
                 session1Value = session1String;
                 session1Text.setText(session1String);
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("session2").a(new m() {
+        database.getReference("aline").child("session2").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String session2String = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String session2String = snapshot.getValue(String.class);
                 session2Value = session2String;
                 session2Text.setText(session2String);
 
@@ -1381,16 +1382,16 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("sessionOver").a(new m() {
+        database.getReference("aline").child("sessionOver").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String sessionOverString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String sessionOverString = snapshot.getValue(String.class);
                 sessionOverValue = sessionOverString;
                 sessionOverText.setText(sessionOverString);
                 if (Integer.parseInt(sessionOverValue) > 0) {
@@ -1415,259 +1416,259 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("comments").a(new m() {
+        database.getReference("aline").child("comments").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String commentsString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String commentsString = snapshot.getValue(String.class);
                 commentsText.setText(commentsString);
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("batsman1Name").a(new m() {
+        database.getReference("aline").child("batsman1Name").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String batsman1Name2 = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String batsman1Name2 = snapshot.getValue(String.class);
                 batsman1Name.setText(batsman1Name2);
 
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("batsman1RB").a(new m() {
+        database.getReference("aline").child("batsman1RB").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String batsman1Rb2 = snapshot.a(String.class);
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String batsman1Rb2 = snapshot.getValue(String.class);
                 batsman1Rb.setText(batsman1Rb2);
 
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("batsman14s").a(new m() {
+        database.getReference("aline").child("batsman14s").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String batsman1Fours2 = snapshot.a(String.class);
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String batsman1Fours2 = snapshot.getValue(String.class);
                 batsman1Fours.setText(batsman1Fours2);
 
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("batsman16s").a(new m() {
+        database.getReference("aline").child("batsman16s").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String batsman1Sixes = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String batsman1Sixes = snapshot.getValue(String.class);
                 batsman6s.setText(batsman1Sixes);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("batsman1SR").a(new m() {
+        database.getReference("aline").child("batsman1SR").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String batsmanStrikeRate = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String batsmanStrikeRate = snapshot.getValue(String.class);
                 batsmanSR.setText(batsmanStrikeRate);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("batsman2Name").a(new m() {
+        database.getReference("aline").child("batsman2Name").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String batsman2NameString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String batsman2NameString = snapshot.getValue(String.class);
                 batsman2Name.setText(batsman2NameString);
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("batsman2RB").a(new m() {
+        database.getReference("aline").child("batsman2RB").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String batsman2RbString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String batsman2RbString = snapshot.getValue(String.class);
                 batsman2Rb.setText(batsman2RbString);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("batsman24s").a(new m() {
+        database.getReference("aline").child("batsman24s").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String batsman1Fours2 = snapshot.a(String.class);
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String batsman1Fours2 = snapshot.getValue(String.class);
                 batsman2Fours.setText(batsman1Fours2);
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("batsman26s").a(new m() {
+        database.getReference("aline").child("batsman26s").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String batsman1Sixes2 = snapshot.a(String.class);
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String batsman1Sixes2 = snapshot.getValue(String.class);
                 batsman2Sixes.setText(batsman1Sixes2);
 
 
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("batsman2SR").a(new m() {
+        database.getReference("aline").child("batsman2SR").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String batsman2StrikeRate = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String batsman2StrikeRate = snapshot.getValue(String.class);
                 batsman2SR.setText(batsman2StrikeRate);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("bowlerName").a(new m() {
+        database.getReference("aline").child("bowlerName").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String bowlerNameString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String bowlerNameString = snapshot.getValue(String.class);
                 bowlerName.setText(bowlerNameString);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("bowlerOver").a(new m() {
+        database.getReference("aline").child("bowlerOver").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String bowlerOversRBString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String bowlerOversRBString = snapshot.getValue(String.class);
                 bowlerOvers.setText(bowlerOversRBString);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("bowlerM").a(new m() {
+        database.getReference("aline").child("bowlerM").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String bowlerMaidensString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String bowlerMaidensString = snapshot.getValue(String.class);
                 bowlerMaidens.setText(bowlerMaidensString);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("bowlerR").a(new m() {
+        database.getReference("aline").child("bowlerR").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String bowlerRunsString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String bowlerRunsString = snapshot.getValue(String.class);
                 bowlerRuns.setText(bowlerRunsString);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("bowlerW").a(new m() {
+        database.getReference("aline").child("bowlerW").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String bowlerWicketsString = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String bowlerWicketsString = snapshot.getValue(String.class);
                 bowlerWickets.setText(bowlerWicketsString);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("lastSixBalls").a("ball1").a(new m() {
+        database.getReference("aline").child("lastSixBalls").child("ball1").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String ball1 = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ball1 = snapshot.getValue(String.class);
                 ball1Text.setText(ball1);
                 ballTempText.setText(ball1);
 
@@ -1677,16 +1678,16 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("lastSixBalls").a("ball2").a(new m() {
+        database.getReference("aline").child("lastSixBalls").child("ball2").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String ball2 = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ball2 = snapshot.getValue(String.class);
                 ball2Text.setText(ball2);
 
                 setBallBackground(ball2Text, ball2);
@@ -1694,91 +1695,91 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("lastSixBalls").a("ball3").a(new m() {
+        database.getReference("aline").child("lastSixBalls").child("ball3").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String ball3 = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ball3 = snapshot.getValue(String.class);
                 ball3Text.setText(ball3);
                 setBallBackground(ball3Text, ball3);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("lastSixBalls").a("ball4").a(new m() {
+        database.getReference("aline").child("lastSixBalls").child("ball4").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String ball4 = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ball4 = snapshot.getValue(String.class);
                 ball4Text.setText(ball4);
 
                 setBallBackground(ball4Text, ball4);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("lastSixBalls").a("ball5").a(new m() {
+        database.getReference("aline").child("lastSixBalls").child("ball5").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String ball5 = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ball5 = snapshot.getValue(String.class);
                 ball5Text.setText(ball5);
 
                 setBallBackground(ball5Text, ball5);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("lastSixBalls").a("ball6").a(new m() {
+        database.getReference("aline").child("lastSixBalls").child("ball6").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String ball6 = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String ball6 = snapshot.getValue(String.class);
                 ball6Text.setText(ball6);
                 setBallBackground(ball6Text, ball6);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("secondMatchAvailable").a(new m() {
+        database.getReference("secondMatchAvailable").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String watching = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String watching = snapshot.getValue(String.class);
                 if (watching.equals("false")) {
                     finish();
                 }
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
     }
@@ -1789,7 +1790,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         // Don't forget to close the Tts engine whenever you're finished
         tts.shutdown();
         if (adViewMatchDetail != null) {
-            adViewMatchDetail.c();
+            adViewMatchDetail.destroy();
         }
         super.onDestroy();
     }
@@ -1821,10 +1822,10 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
     @Override
     protected void onPause() {
-        database.d();
+        database.goOffline();
         isActive = false;
         if (adViewMatchDetail != null) {
-            adViewMatchDetail.b();
+            adViewMatchDetail.pause();
         }
         super.onPause();
     }
@@ -1832,10 +1833,10 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
     @Override
     protected void onResume() {
         super.onResume();
-        database.c();
+        database.goOnline();
         isActive = true;
         if (adViewMatchDetail != null) {
-            adViewMatchDetail.a();
+            adViewMatchDetail.resume();
         }
     }
 
@@ -1866,12 +1867,12 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
     public void showMatchInfo() {
 
-        a_2.a_3 matchInfoDialog = new a_2.a_3(this);
+        AlertDialog.Builder matchInfoDialog = new AlertDialog.Builder(this);
 
         final View matchInfoLayout = getLayoutInflater().inflate(R.layout.info, null);
-        matchInfoDialog.b(matchInfoLayout);
+        matchInfoDialog.setView(matchInfoLayout);
 
-        matchInfoDialog.a(false);
+        matchInfoDialog.setCancelable(false);
 
 
         final Button okButton = (Button) matchInfoLayout.findViewById(R.id.okbutton);
@@ -1885,106 +1886,106 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         final TextView team2SquadText = (TextView) matchInfoLayout.findViewById(R.id.infoTeam2Squad);
 
 
-        database.a("aline").a("info").a("matchInfo").a(new m() {
+        database.getReference("aline").child("info").child("matchInfo").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String matchInfoMessage = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String matchInfoMessage = snapshot.getValue(String.class);
                 matchInfo.setText(matchInfoMessage);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("info").a("date").a(new m() {
+        database.getReference("aline").child("info").child("date").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String matchDate = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String matchDate = snapshot.getValue(String.class);
                 date.setText(matchDate);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
-        database.a("aline").a("info").a("venue").a(new m() {
+        database.getReference("aline").child("info").child("venue").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String matchvenue = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String matchvenue = snapshot.getValue(String.class);
                 venue.setText(matchvenue);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("info").a("team1").a(new m() {
+        database.getReference("aline").child("info").child("team1").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String team1Value = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String team1Value = snapshot.getValue(String.class);
                 team1Text.setText(team1Value);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        database.a("aline").a("info").a("team2").a(new m() {
+        database.getReference("aline").child("info").child("team2").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String team2Value = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String team2Value = snapshot.getValue(String.class);
                 team2Text.setText(team2Value);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        database.a("aline").a("info").a("team1Squad").a(new m() {
+        database.getReference("aline").child("info").child("team1Squad").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String team1SquadValue = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String team1SquadValue = snapshot.getValue(String.class);
                 team1SquadText.setText(team1SquadValue);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        database.a("aline").a("info").a("team2Squad").a(new m() {
+        database.getReference("aline").child("info").child("team2Squad").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 snapshot) {
-                Log.e(logTag, "Message changed" + snapshot.a(String.class));
-                String team2SquadValue = snapshot.a(String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
+                String team2SquadValue = snapshot.getValue(String.class);
                 team2SquadText.setText(team2SquadValue);
             }
 
             @Override
-            public void a(b_2 databaseError) {
-                Log.e(logTag, "Failed to read app title value.", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
 
 
-        final a_2 dialog = matchInfoDialog.b();
+        final AlertDialog dialog = matchInfoDialog.create();
         dialog.show();
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
