@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.zallaza.cricket.Activity.NewsDetail;
+import com.zallaza.cricket.ActivitiesKT.NewsDetailKT;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.models.NewsArticle;
 import com.facebook.ads.Ad;
@@ -196,7 +196,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             news.card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, NewsDetail.class);
+                    Intent intent = new Intent(context, NewsDetailKT.class);
                     intent.putExtra("date", item.getDate());
                     intent.putExtra("title", item.getTitle());
                     intent.putExtra("image", item.getImage());
