@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.models.Match;
 
@@ -69,12 +70,12 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<LiveMatchAdapter.Matc
         //load team logos
         Glide.with(this.context)
             .load(current.getTeam1Image())
-            .a(com.bumptech.glide.e.f.a())
+            .apply(RequestOptions.circleCropTransform())
             .into(holder.team1Logo);
 
         Glide.with(this.context)
             .load(current.getTeam2Image())
-            .a(com.bumptech.glide.e.f.a())
+            .apply(RequestOptions.circleCropTransform())
             .into(holder.team2Logo);
 	//cancel the previous countdown
         if(holder.countdown!=null){

@@ -22,7 +22,7 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointsView
 
     private ArrayList<PointsRow> rows;
 
-    com.android.volley.toolbox.h requestQueue = MyApplication.getInstance().getImageLoader();
+    com.android.volley.toolbox.ImageLoader requestQueue = MyApplication.getInstance().getImageLoader();
 
 
     public PointsAdapter(Context context, ArrayList<PointsRow> rows)
@@ -44,7 +44,7 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointsView
 
             NativeExpressAdView adView = (NativeExpressAdView) v.findViewById(R.id.nativerecent);
             AdRequest request = new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
             adView.loadAd(request);
         }

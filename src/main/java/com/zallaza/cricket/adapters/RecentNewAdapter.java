@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.models.Match;
 import com.google.android.gms.ads.AdRequest;
@@ -55,7 +56,7 @@ public class RecentNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(viewType==0){
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_listitem, parent, false);
             NativeExpressAdView adView = (NativeExpressAdView)view.findViewById(R.id.nativerecent);
-            AdRequest request = new AdRequest.Builder().b("9B21885CE3DC7AD4E549459EE1A945CD").build();
+            AdRequest request = new AdRequest.Builder().addTestDevice("9B21885CE3DC7AD4E549459EE1A945CD").build();
             adView.loadAd(request);
         }
         else{
@@ -77,17 +78,17 @@ public class RecentNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.matchResult.setText(match.getMatchResult());
 
 
-        Glide.b(context)
-                .a(match.getTeam1Flag())
-                .a(com.bumptech.glide.e.f.a())
-                .a(new com.bumptech.glide.e.f().a(R.drawable.placeholder))
-                .a(holder.team1Flag);
+        Glide.with(context)
+                .load(match.getTeam1Flag())
+                .apply(RequestOptions.circleCropTransform())
+                .apply(new RequestOptions().placeholder(R.drawable.placeholder))
+                .into(holder.team1Flag);
 
-        Glide.b(context)
-                .a(match.getTeam2Flag())
-                .a(com.bumptech.glide.e.f.a())
-                .a(new com.bumptech.glide.e.f().a(R.drawable.placeholder))
-                .a(holder.team2Flag);
+        Glide.with(context)
+                .load(match.getTeam2Flag())
+                .apply(RequestOptions.circleCropTransform())
+                .apply(new RequestOptions().placeholder(R.drawable.placeholder))
+                .into(holder.team2Flag);
 
     }
 

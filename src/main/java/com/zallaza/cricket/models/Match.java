@@ -14,6 +14,8 @@ public class Match {
     private String team2Flag;
     private String key;
     private String isAd;
+    private String startTime;
+    private String currentTime;
 
     public Match(String matchName, String team1Result, String team2Result, String team1Name, String team2Name,
                  String matchResult, String team1Flag, String team2Flag, String key, String isAd) {
@@ -27,6 +29,18 @@ public class Match {
         this.team2Flag = team2Flag;
         this.key = key;
         this.isAd = isAd;
+    }
+
+    /** A row of LiveMatchAdapter: times are "dd-MM-yyyy H:m:s", currentTime the time the data was fetched. */
+    public Match(String title, String team1, String team2, String team1Image, String team2Image,
+                 String startTime, String currentTime) {
+        this.matchName = title;
+        this.team1Name = team1;
+        this.team2Name = team2;
+        this.team1Flag = team1Image;
+        this.team2Flag = team2Image;
+        this.startTime = startTime;
+        this.currentTime = currentTime;
     }
 
     public String getMatchName() {
@@ -75,5 +89,25 @@ public class Match {
 
     public String getIsAd() {
         return isAd;
+    }
+
+    public String getTitle() {
+        return matchName;
+    }
+
+    public String getTeam1Image() {
+        return team1Flag;
+    }
+
+    public String getTeam2Image() {
+        return team2Flag;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getCurrentTime() {
+        return currentTime;
     }
 }
