@@ -1,6 +1,9 @@
 package com.zallaza.cricket;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseReference;
@@ -52,6 +55,16 @@ public abstract class AppTestBase {
 
     protected static DatabaseReference aline(String child) {
         return FirebaseDatabase.getInstance(MyApplication.getFirebaseApp()).getReference("aline").child(child);
+    }
+
+    /** The adapter's rows in a RecyclerView that fills the host, laid out, as a list screen shows them. */
+    protected static RecyclerView show(Activity host, RecyclerView.Adapter<?> adapter) {
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(adapter);
+        host.setContentView(rows);
+        idle();
+        return rows;
     }
 
     protected static void idle() {

@@ -2,7 +2,6 @@ package com.zallaza.cricket.ActivitiesKT;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -41,17 +40,6 @@ public class NewsTest extends AppTestBase {
         waitFor(() -> text(news, R.id.detail).length() > 0);
         assertEquals("Malan century 2 Oct 2022", text(news, R.id.title) + " " + text(news, R.id.date));
         assertEquals("Dawid Malan made 78 not out. \nEngland won &amp; levelled the series. \n", text(news, R.id.detail));
-    }
-
-    /** The adapter's rows in a RecyclerView of the host, laid out. */
-    private static RecyclerView show(Activity host, RecyclerView.Adapter adapter) {
-        RecyclerView rows = new RecyclerView(host);
-        rows.setLayoutManager(new LinearLayoutManager(host));
-        rows.setAdapter(adapter);
-        host.setContentView(rows);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 1600);
-        return rows;
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zallaza.cricket.adapters;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,15 +35,6 @@ public class ListAdaptersTest extends AppTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private RecyclerView show(RecyclerView.Adapter<?> adapter) {
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        idle();
-        return list;
-    }
-
     /** The texts of each row, one string per row. */
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
@@ -68,26 +58,26 @@ public class ListAdaptersTest extends AppTestBase {
     @Test
     public void adaptersBindTheirModelsIntoTheirRows() {
         assertEquals(Arrays.asList("2nd Test Bangladesh West Indies 296 & 186 409 & 77/3 West Indies won by 7 wickets"),
-                rows(show(new RecentNewAdapter(activity, new ArrayList<>(Arrays.asList(
+                rows(show(activity, new RecentNewAdapter(activity, new ArrayList<>(Arrays.asList(
                         new Match("2nd Test", "296 & 186", "409 & 77/3", "Bangladesh", "West Indies",
                                 "West Indies won by 7 wickets", "http://images.example/flags/ban.png",
                                 "http://images.example/flags/wi.png", "ban_wi_2021_test_2", "false")))))));
-        assertEquals(Arrays.asList("Kane Williamson", "Tom Latham"), rows(show(new PlayerAdapter(activity,
+        assertEquals(Arrays.asList("Kane Williamson", "Tom Latham"), rows(show(activity, new PlayerAdapter(activity,
                 new ArrayList<>(Arrays.asList(new Player("Kane Williamson"), new Player("Tom Latham")))))));
-        assertEquals(Arrays.asList("Big Bash League 2023-24"), rows(show(new SeasonAdapter(activity,
+        assertEquals(Arrays.asList("Big Bash League 2023-24"), rows(show(activity, new SeasonAdapter(activity,
                 new ArrayList<>(Arrays.asList(new Team("Big Bash League 2023-24")))))));
-        assertEquals(Arrays.asList("December", "Big Bash League 2023-24", "SA20 2024"), rows(show(new SeasonTitleAdapter(activity,
+        assertEquals(Arrays.asList("December", "Big Bash League 2023-24", "SA20 2024"), rows(show(activity, new SeasonTitleAdapter(activity,
                 new ArrayList<>(Arrays.asList(new Season("December", null, "false"),
                         new Season(null, "Big Bash League 2023-24", "true"), new Season(null, "SA20 2024", "true")))))));
         assertEquals(Arrays.asList("Perth Scorchers 10 7 2 15 +0.812", "Brisbane Heat 10 6 3 13 +0.380"),
-                rows(show(new PointsAdapter(activity, new ArrayList<>(Arrays.asList(
+                rows(show(activity, new PointsAdapter(activity, new ArrayList<>(Arrays.asList(
                         new PointsRow("Perth Scorchers", "10", "7", "2", "15", "+0.812"),
                         new PointsRow("Brisbane Heat", "10", "6", "3", "13", "+0.380")))))));
     }
 
     @Test
     public void liveMatchesCountDownToTheStartAndThenShowLiveNow() {
-        RecyclerView list = show(new LiveMatchAdapter(activity, new ArrayList<>(Arrays.asList(
+        RecyclerView list = show(activity, new LiveMatchAdapter(activity, new ArrayList<>(Arrays.asList(
                 new Match("1st ODI", "South Africa", "Pakistan", "http://images.example/flags/sa.png",
                         "http://images.example/flags/pak.png", "19-12-2024 13:30:0", "17-12-2024 11:26:56"),
                 new Match("3rd T20I", "Zimbabwe", "Afghanistan", "http://images.example/flags/zim.png",
