@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseReference;
@@ -55,6 +57,19 @@ public abstract class AppTestBase {
 
     protected static DatabaseReference aline(String child) {
         return FirebaseDatabase.getInstance(MyApplication.getFirebaseApp()).getReference("aline").child(child);
+    }
+
+    /** The texts of the views with these ids under root, space-separated. */
+    protected static String text(View root, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(texts.length() > 0 ? " " : "").append(((TextView) root.findViewById(id)).getText());
+        }
+        return texts.toString();
+    }
+
+    protected static String text(Activity activity, int... ids) {
+        return text(activity.getWindow().getDecorView(), ids);
     }
 
     /** The adapter's rows in a RecyclerView that fills the host, laid out, as a list screen shows them. */

@@ -28,9 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTest extends AppTestBase {
     private static final String URL = "http://news.example/cricket/malan-century.html";
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void newsDetailShowsTheArticleCleanedOfItsMarkup() throws Exception {

@@ -26,13 +26,6 @@ import static org.junit.Assert.assertTrue;
 public class LiveLineActivitiesTest extends AppTestBase {
     private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(LiveLine.class, LiveLineActivity.class, LineNew.class);
 
-    private static String text(Activity activity, int... ids) {
-        StringBuilder texts = new StringBuilder();
-        for (int id : ids) {
-            texts.append(texts.length() > 0 ? " " : "").append(((TextView) activity.findViewById(id)).getText());
-        }
-        return texts.toString();
-    }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();

@@ -2,7 +2,6 @@ package com.zallaza.cricket.Activity;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.zallaza.cricket.AppTestBase;
@@ -33,13 +32,6 @@ public class LiveOddsTest extends AppTestBase {
         controller.pause();
     }
 
-    private static String text(Activity activity, int... ids) {
-        StringBuilder texts = new StringBuilder();
-        for (int id : ids) {
-            texts.append(texts.length() > 0 ? " " : "").append(((TextView) activity.findViewById(id)).getText());
-        }
-        return texts.toString();
-    }
 
     private static void set(String key, long value) {
         FirebaseDatabase.getInstance().getReference(key).setValue(value);

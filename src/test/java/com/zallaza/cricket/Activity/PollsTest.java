@@ -2,7 +2,6 @@ package com.zallaza.cricket.Activity;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -24,9 +23,6 @@ public class PollsTest extends AppTestBase {
         return polls;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The vote count stored in Firebase. */
     private static Long count(String option) {

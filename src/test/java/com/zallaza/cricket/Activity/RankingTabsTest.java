@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zallaza.cricket.AppTestBase;
 import com.zallaza.cricket.R;
@@ -63,7 +62,4 @@ public class RankingTabsTest extends AppTestBase {
         return rows.toString();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -32,9 +32,6 @@ public class RecentMatchesTest extends AppTestBase {
         return home;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void cardsShowMatchesOneFourAndFiveAndOpenTheRecentMatches() throws Exception {

@@ -73,9 +73,6 @@ public class ScoreNewTest extends AppTestBase {
         return rows.getAdapter().getItemCount() > 0 && rows.getChildCount() == rows.getAdapter().getItemCount();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** The rows' texts, a row's texts joined by spaces and rows by commas. */
     private static String rows(View tab, int list) {

@@ -33,9 +33,6 @@ public class LiveLineFragmentTest extends AppTestBase {
         return home;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void homeShowsTheLiveLineAndFollowsChanges() {

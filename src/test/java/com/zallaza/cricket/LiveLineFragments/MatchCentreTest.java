@@ -27,9 +27,6 @@ public class MatchCentreTest extends AppTestBase {
         return home;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static List<String> column(Activity activity, int list, int id) {
         RecyclerView rows = activity.findViewById(list);
