@@ -217,7 +217,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
                             {
-                                if(j == tables.get(k).select("tr").get(i).select("td").size()-1)
+                                if(i == tables.get(k).select("tr").get(i).select("td").size()-1)
                                 {
                                     lp = new TableRow.LayoutParams(450, TableRow.LayoutParams.WRAP_CONTENT);
                                 }
@@ -323,7 +323,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
                             {
-                                if(j == tables.get(k).select("tr").get(i).select("td").size()-1)
+                                if(i == tables.get(k).select("tr").get(i).select("td").size()-1)
                                 {
                                     lp = new TableRow.LayoutParams(450, TableRow.LayoutParams.WRAP_CONTENT);
                                 }
@@ -433,7 +433,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
                             {
-                                if(j == tables.get(k).select("tr").get(i).select("td").size()-1)
+                                if(i == tables.get(k).select("tr").get(i).select("td").size()-1)
                                 {
                                     lp = new TableRow.LayoutParams(450, TableRow.LayoutParams.WRAP_CONTENT);
                                 }
@@ -539,7 +539,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
                             {
-                                if(j == tables.get(k).select("tr").get(i).select("td").size()-1)
+                                if(i == tables.get(k).select("tr").get(i).select("td").size()-1)
                                 {
                                     lp = new TableRow.LayoutParams(450, TableRow.LayoutParams.WRAP_CONTENT);
                                 }

@@ -48,7 +48,6 @@ class UpComingFragmentODIKT : Fragment() {
                 intent.putExtra("matchKey", match?.key)
                 intent.putExtra("team1", match?.team1)
                 intent.putExtra("team2", match?.team2)
-                startActivity(intent)
             }
 
             override fun onItemLongClick(view: View, position: Int) {

@@ -51,7 +51,6 @@ class UpComingFragmentTestKT : Fragment() {
                 intent.putExtra("matchKey", match?.key)
                 intent.putExtra("team1", match?.team1)
                 intent.putExtra("team2", match?.team2)
-                startActivity(intent)
             }
 
             override fun onItemLongClick(view: View, position: Int) {

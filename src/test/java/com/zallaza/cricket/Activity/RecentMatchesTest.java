@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** NewHome's recent-match cards and RecentMatchesTabs with the recent and upcoming lists (a tall screen shows all rows). */
@@ -53,7 +54,7 @@ public class RecentMatchesTest extends AppTestBase {
     }
 
     @Test
-    public void recentAndUpcomingTabsListTheirMatchesAndOpenTheScorecard() throws Exception {
+    public void recentAndUpcomingTabsListTheirMatchesAndRecentOnesOpenTheScorecard() throws Exception {
         openHome();
         RecentMatchesTabs tabs = Robolectric.buildActivity(RecentMatchesTabs.class).setup().get();
         final ViewPager pager = tabs.findViewById(R.id.viewpagerPlyerDetail);
@@ -75,10 +76,8 @@ public class RecentMatchesTest extends AppTestBase {
                 + scorecard.getStringExtra("team1") + " " + scorecard.getStringExtra("team2"));
         tap(list(pager, 2), 0);
         assertEquals("eng_nz_2022_test_3", shadowOf(tabs).getNextStartedActivity().getStringExtra("matchKey"));
-        tap(list(pager, 4), 0);
-        scorecard = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(ScoreNew.class.getName(), scorecard.getComponent().getClassName());
-        assertEquals("ind_nz_2023_odi_1", scorecard.getStringExtra("matchKey"));
+        tap(list(pager, 4), 0); // an upcoming match has no scorecard yet
+        assertNull(shadowOf(tabs).getNextStartedActivity());
     }
 
     private static RecyclerView list(ViewPager pager, int tab) {

@@ -39,9 +39,9 @@ public class ScoreParsedTest extends AppTestBase {
                 Arrays.asList(rows(score, R.id.TableLayout01), rows(score, R.id.TableLayout02),
                         rows(score, R.id.TableLayout03), rows(score, R.id.TableLayout04)));
 
-        // a short row (at most three cells) gives its last cell the wide column
+        // the Total row's last cell keeps the figures' width, so Runs to SR stay on a phone's screen
         ViewGroup total = (ViewGroup) ((TableLayout) score.findViewById(R.id.TableLayout01)).getChildAt(2);
-        assertEquals(Arrays.asList(150, 150, 450), Arrays.asList(total.getChildAt(0).getLayoutParams().width,
+        assertEquals(Arrays.asList(150, 150, 110), Arrays.asList(total.getChildAt(0).getLayoutParams().width,
                 total.getChildAt(1).getLayoutParams().width, total.getChildAt(2).getLayoutParams().width));
     }
 
