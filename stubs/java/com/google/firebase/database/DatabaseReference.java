@@ -22,6 +22,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     public Task<Void> setValue(Object value) {
         database.set(path, value);
         return Tasks.forResult(null);

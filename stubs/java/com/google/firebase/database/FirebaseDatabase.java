@@ -80,6 +80,17 @@ public class FirebaseDatabase {
         deliverChanges();
     }
 
+    /** The listener hears nothing more at this path, not even a change already on its way. */
+    synchronized void removeListener(String path, ValueEventListener listener) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            Registration registration = it.next();
+            if (registration.path.equals(path) && registration.listener == listener) {
+                registration.removed = true;
+                it.remove();
+            }
+        }
+    }
+
     synchronized Object get(String path) {
         Object node = root;
         for (String key : keys(path)) {
@@ -127,7 +138,9 @@ public class FirebaseDatabase {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    registration.listener.onDataChange(new DataSnapshot(registration.path, value));
+                    if (!registration.removed) {
+                        registration.listener.onDataChange(new DataSnapshot(registration.path, value));
+                    }
                 }
             });
         }
@@ -200,6 +213,7 @@ public class FirebaseDatabase {
         final String path;
         final ValueEventListener listener;
         boolean delivered;
+        boolean removed;
         Object lastValue;
 
         Registration(String path, ValueEventListener listener) {
