@@ -94,7 +94,7 @@
      "key": "sl_afg_2022_wc_22",
      "format": "t20",
      "related_name": "Super 12, Match 22",
-     "start_date": "2022-11-01 13:30:00",
+     "start_date": "2022-11-01 13:30",
      "season": {
       "name": "ICC Men's T20 World Cup 2022"
      },

@@ -54,9 +54,9 @@ class NewsDetailKT : AppCompatActivity() {
                 var modifiedDetail1 = detail1.replace(Regex("Getty Images"), "")
                 var imageInfo = modifiedDetail1.replace(Regex("\\\\n"),"\n")
                 var finalDetail = Jsoup.clean(imageInfo, "", Whitelist.none(), Document.OutputSettings().prettyPrint(false))
-                finalDetail.replace(Regex("&quot;"), "''")
+                finalDetail = finalDetail.replace(Regex("&quot;"), "''")
                 detail.text = finalDetail
-                mainContent.select("source").get(0).attr("srcset")
+                mainContent.select("source").first()?.attr("srcset")
 
                 if (pDialog != null) {
                     pDialog!!.dismiss()

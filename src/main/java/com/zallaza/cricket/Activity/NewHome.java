@@ -34,6 +34,7 @@ import com.zallaza.cricket.models.MatchSummary;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,8 +111,12 @@ public class NewHome extends AppCompatActivity {
 
     private MatchSummary getSummary(JSONObject match) throws Exception {
         JSONObject teams = match.getJSONObject("teams");
-        String startDate = new SimpleDateFormat("MMM dd,yyyy hh:mm a")
-                .format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(match.getString("start_date")));
+        String startDate = match.getString("start_date");
+        try {
+            startDate = new SimpleDateFormat("MMM dd,yyyy hh:mm a").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startDate));
+        } catch (ParseException e) {
+            // a date it cannot read shows as it came, as in the recent lists
+        }
         return new MatchSummary(teams.getJSONObject("a").getString("name"), teams.getJSONObject("b").getString("name"),
                 match.getString("related_name"), startDate, match.getJSONObject("msgs").getString("result"));
     }

@@ -176,7 +176,7 @@ public class RecentMatchFragment extends Fragment{
                     }
 
 
-                    String timeString = new SimpleDateFormat("MMM dd,yyyy hh:mm a").format(date);
+                    String timeString = date == null ? start_date : new SimpleDateFormat("MMM dd,yyyy hh:mm a").format(date);
 
                     // every fourth entry is preceded by an ad row
                     if((i>0)&&(i%4)==0)

@@ -76,7 +76,12 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final Match match = matches.get(position);
         if(holder.getItemViewType()==typeAd){
             final NativeAdViewHolder adHolder = (NativeAdViewHolder)holder;
-            nativeAd=new NativeAd(context,"YOUR_PLACEMENT_ID");
+            // each ad row loads its own ad; the ad the row showed before is released
+            if (adHolder.nativeAd != null) {
+                adHolder.nativeAd.destroy();
+            }
+            final NativeAd nativeAd=new NativeAd(context,"YOUR_PLACEMENT_ID");
+            adHolder.nativeAd = nativeAd;
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -105,6 +110,11 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     adHolder.callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                     adHolder.callToActionButton.setText(nativeAd.getAdCallToAction());
                     adHolder.sponsoredView.setText(nativeAd.getSponsoredTranslation());
+
+                    // the AdChoices icon of the ad shown
+                    adHolder.adChoicesContainer.removeAllViews();
+                    AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
+                    adHolder.adChoicesContainer.addView(adChoicesView, 0);
 
                     // Create a list of clickable views
                     List<View> clickableViews = new ArrayList<>();
@@ -176,6 +186,8 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private LinearLayout adContainer;
         private LinearLayout adLayout;
+        private LinearLayout adChoicesContainer;
+        private NativeAd nativeAd;
 
         AdIconView iconView;
         TextView titleView;
@@ -192,9 +204,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             adLayout= (LinearLayout) LayoutInflater.from(context).inflate(R.layout.native_ad_layout, adContainer, false);
             adContainer.addView(adLayout);
 
-            LinearLayout adChoicesContainer = (LinearLayout)adLayout. findViewById(R.id.ad_choices_container);
-            AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
-            adChoicesContainer.addView(adChoicesView, 0);
+            adChoicesContainer = (LinearLayout)adLayout. findViewById(R.id.ad_choices_container);
 
             iconView = (AdIconView)adLayout. findViewById(R.id.native_ad_icon);
             titleView = (TextView)adLayout. findViewById(R.id.native_ad_title);

@@ -21,8 +21,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private ArrayList<RecentMatch> matches;
 
-    public RecentAdapter(){
-
+    public RecentAdapter(ArrayList<RecentMatch> matches){
+        this.matches = matches;
     }
 
 

@@ -61,6 +61,8 @@ public class RecentNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         {
             private LinearLayout adContainer;
             private LinearLayout adView;
+            private LinearLayout adChoicesContainer;
+            private NativeAd nativeAd;
 
             AdIconView iconView;
             TextView titleView;
@@ -77,10 +79,8 @@ public class RecentNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 adContainer = (LinearLayout) v.findViewById(R.id.native_ad_container);
                 adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.native_ad_layout, adContainer, false);
                 adContainer.addView(adView);
-                // Add the AdChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-                AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
-                adChoicesContainer.addView(adChoicesView, 0);
+                // The AdChoices icon goes here once the ad has loaded
+                adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
                 iconView = (AdIconView) adView.findViewById(R.id.native_ad_icon);
                 titleView = (TextView) adView.findViewById(R.id.native_ad_title);
                 mediaView = (MediaView) adView.findViewById(R.id.native_ad_media);
@@ -123,7 +123,13 @@ public class RecentNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (type == adViewType)
             {
                 final AdViewHolder adHolder = (AdViewHolder) holder;
-                nativeAd = new NativeAd(context, "YOUR_PLACEMENT_ID");
+                // each ad row loads its own ad; the ad the row showed before is released
+                if (adHolder.nativeAd != null)
+                {
+                    adHolder.nativeAd.destroy();
+                }
+                final NativeAd nativeAd = new NativeAd(context, "YOUR_PLACEMENT_ID");
+                adHolder.nativeAd = nativeAd;
                 // Set a listener to get notified on changes or when the native ad is clicked.
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
@@ -158,6 +164,10 @@ public class RecentNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         adHolder.callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                         adHolder.callToActionButton.setText(nativeAd.getAdCallToAction());
                         adHolder.sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
+                        // Add the AdChoices icon
+                        adHolder.adChoicesContainer.removeAllViews();
+                        AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
+                        adHolder.adChoicesContainer.addView(adChoicesView, 0);
 
                         // Create a list of clickable views
                         List<View> clickableViews = new ArrayList<>();

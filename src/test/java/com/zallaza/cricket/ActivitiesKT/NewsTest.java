@@ -15,12 +15,14 @@ import com.zallaza.cricket.models.NewsItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,15 @@ public class NewsTest extends AppTestBase {
         waitFor(() -> text(news, R.id.detail).length() > 0);
         assertEquals("Malan century 2 Oct 2022", text(news, R.id.title) + " " + text(news, R.id.date));
         assertEquals("Dawid Malan made 78 not out. \nEngland won &amp; levelled the series. \n", text(news, R.id.detail));
+    }
+
+    @Test
+    public void anArticleWithoutAPictureIsShownAndItsDialogCloses() throws Exception {
+        Intent intent = new Intent().putExtra("title", "Roy fifty").putExtra("url", "http://news.example/cricket/roy-fifty.html");
+        final Activity news = Robolectric.buildActivity(NewsDetailKT.class, intent).setup().get();
+        waitFor(() -> text(news, R.id.detail).length() > 0);
+        assertEquals("Jason Roy made 52 off 31 balls. \nEngland won by 8 wickets.", text(news, R.id.detail));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

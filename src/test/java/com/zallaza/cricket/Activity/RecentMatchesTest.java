@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zallaza.cricket.AppTestBase;
+import com.zallaza.cricket.Fragments.RecentMatchFragment;
+import com.zallaza.cricket.Fragments.RecentOdiFragment;
+import com.zallaza.cricket.Fragments.RecentTestFragment;
 import com.zallaza.cricket.R;
 
 import org.junit.Test;
@@ -41,7 +44,7 @@ public class RecentMatchesTest extends AppTestBase {
         String[] expected = {
                 "Pakistan England 7th T20I Oct 02,2022 07:30 PM England won by 67 runs",
                 "Australia New Zealand Super 12, Match 13 Oct 22,2022 05:30 PM New Zealand won by 89 runs",
-                "Sri Lanka Afghanistan Super 12, Match 22 Nov 01,2022 01:30 PM Sri Lanka won by 6 wickets"};
+                "Sri Lanka Afghanistan Super 12, Match 22 2022-11-01 13:30 Sri Lanka won by 6 wickets"}; // a start date that it cannot read shows as it came
         for (int i = 0; i < expected.length; i++) {
             cards.setCurrentItem(i, false);
             idle();
@@ -78,6 +81,18 @@ public class RecentMatchesTest extends AppTestBase {
         assertEquals("eng_nz_2022_test_3", shadowOf(tabs).getNextStartedActivity().getStringExtra("matchKey"));
         tap(list(pager, 4), 0); // an upcoming match has no scorecard yet
         assertNull(shadowOf(tabs).getNextStartedActivity());
+    }
+
+    @Test
+    public void recentRowsShowAStartDateTheyCannotReadAsItIs() {
+        String match = "{'format':'%s','key':'k','related_name':'Final','start_date':'2022-10-02 19:30','msgs':{'result':'Drawn'},"
+                + "'season':{'name':'Cup'},'teams':{'a':{'name':'Pakistan','logo':''},'b':{'name':'England','logo':''}}}";
+        RecentMatchFragment.matchJson = RecentOdiFragment.matchJson = RecentTestFragment.matchJson = "{'responseData':{'result':{'match':["
+                + String.format(match, "t20") + "," + String.format(match, "one-day") + "," + String.format(match, "test") + "]}}}";
+        ViewPager pager = Robolectric.buildActivity(RecentMatchesTabs.class).setup().get().findViewById(R.id.viewpagerPlyerDetail);
+        for (int tab = 0; tab < 3; tab++) {
+            assertEquals("2022-10-02 19:30", text(list(pager, tab).getChildAt(0), R.id.team2Result));
+        }
     }
 
     private static RecyclerView list(ViewPager pager, int tab) {

@@ -11,6 +11,7 @@ import com.zallaza.cricket.AppTestBase;
 import com.zallaza.cricket.models.Match;
 import com.zallaza.cricket.models.Player;
 import com.zallaza.cricket.models.PointsRow;
+import com.zallaza.cricket.models.RecentMatch;
 import com.zallaza.cricket.models.Season;
 import com.zallaza.cricket.models.Team;
 
@@ -62,6 +63,8 @@ public class ListAdaptersTest extends AppTestBase {
                         new Match("2nd Test", "296 & 186", "409 & 77/3", "Bangladesh", "West Indies",
                                 "West Indies won by 7 wickets", "http://images.example/flags/ban.png",
                                 "http://images.example/flags/wi.png", "ban_wi_2021_test_2", "false")))))));
+        assertEquals(Arrays.asList("Asia Cup Final Dubai Sep 11, 2022 Sri Lanka Pakistan"), rows(show(activity, new RecentAdapter(
+                new ArrayList<>(Arrays.asList(new RecentMatch("Asia Cup Final", "Dubai", "Sep 11, 2022", "Sri Lanka", "Pakistan")))))));
         assertEquals(Arrays.asList("Kane Williamson", "Tom Latham"), rows(show(activity, new PlayerAdapter(activity,
                 new ArrayList<>(Arrays.asList(new Player("Kane Williamson"), new Player("Tom Latham")))))));
         assertEquals(Arrays.asList("Big Bash League 2023-24"), rows(show(activity, new SeasonAdapter(activity,
