@@ -24,6 +24,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.ValueListeners;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -73,6 +74,8 @@ public class Polls extends AppCompatActivity {
 
     private DatabaseReference pollVotesRef;
 
+    private final ValueListeners listeners = new ValueListeners();
+
     private String logTag = Polls.class.getSimpleName();
 
     ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
@@ -89,7 +92,7 @@ public class Polls extends AppCompatActivity {
     double option2Count = 0;
     double option3Count = 0;
 
-    String pollId = "";
+    String pollId = "0";
 
 
     private FirebaseAuth auth;
@@ -402,13 +405,16 @@ public class Polls extends AppCompatActivity {
         float density = displayMetrics.density;
 
 
-        appDatabase.getReference("aline").child("polls").child("id").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("id"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 progressDialog.dismiss();
 
                 String pId = dataSnapshot.getValue(String.class);
+                if (pId == null || !pId.matches("[0-9]+")) {
+                    return;
+                }
 
                 pollId =  pId;
 
@@ -441,7 +447,7 @@ public class Polls extends AppCompatActivity {
             }
         });
 
-        appDatabase.getReference("aline").child("polls").child("option1").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("option1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -459,7 +465,7 @@ public class Polls extends AppCompatActivity {
         });
 
 
-        appDatabase.getReference("aline").child("polls").child("option2").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("option2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -479,7 +485,7 @@ public class Polls extends AppCompatActivity {
         });
 
 
-        appDatabase.getReference("aline").child("polls").child("option3").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("option3"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -498,7 +504,7 @@ public class Polls extends AppCompatActivity {
             }
         });
 
-        appDatabase.getReference("aline").child("polls").child("poll").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("poll"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -518,7 +524,7 @@ public class Polls extends AppCompatActivity {
         });
 
 
-        appDatabase.getReference("aline").child("polls").child("pollTeam1").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("pollTeam1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -536,7 +542,7 @@ public class Polls extends AppCompatActivity {
         });
 
 
-        appDatabase.getReference("aline").child("polls").child("pollTeam2").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("pollTeam2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -556,7 +562,7 @@ public class Polls extends AppCompatActivity {
         });
 
 
-        appDatabase.getReference("aline").child("polls").child("team1Image").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("team1Image"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -574,7 +580,7 @@ public class Polls extends AppCompatActivity {
         });
 
 
-        appDatabase.getReference("aline").child("polls").child("team2Image").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("team2Image"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -593,7 +599,7 @@ public class Polls extends AppCompatActivity {
 
 
 
-        appDatabase.getReference("aline").child("polls").child("date").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("date"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -616,13 +622,16 @@ public class Polls extends AppCompatActivity {
 
 
 
-        appDatabase.getReference("aline").child("polls").child("totalVoteStart").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("totalVoteStart"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
 
                 Integer tv = dataSnapshot.getValue(Integer.class);
+                if (tv == null) {
+                    return;
+                }
 
                 totalVotes = tv;
 
@@ -638,13 +647,16 @@ public class Polls extends AppCompatActivity {
 
 
 
-        appDatabase.getReference("aline").child("polls").child("option1Votes").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("option1Votes"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
 
                 Integer v1 = dataSnapshot.getValue(Integer.class);
+                if (v1 == null) {
+                    return;
+                }
 
                 option1Count = v1;
 
@@ -697,13 +709,16 @@ public class Polls extends AppCompatActivity {
         });
 
 
-        appDatabase.getReference("aline").child("polls").child("option2Votes").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("option2Votes"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
 
                 Integer v2 = dataSnapshot.getValue(Integer.class);
+                if (v2 == null) {
+                    return;
+                }
 
                 option2Count = v2;
 
@@ -755,13 +770,16 @@ public class Polls extends AppCompatActivity {
         });
 
 
-        appDatabase.getReference("aline").child("polls").child("option3Votes").addValueEventListener(new ValueEventListener() {
+        listeners.add(appDatabase.getReference("aline").child("polls").child("option3Votes"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
 
                 Integer v3 = dataSnapshot.getValue(Integer.class);
+                if (v3 == null) {
+                    return;
+                }
 
                 option3Count = v3;
 
@@ -837,6 +855,14 @@ public class Polls extends AppCompatActivity {
         super.onResume();
 
         appDatabase.goOnline();
+    }
+
+    @Override
+    protected void onDestroy() {
+        listeners.removeAll();
+        // the screen it returns to reads the same database, which onPause took offline
+        appDatabase.goOnline();
+        super.onDestroy();
     }
 
 

@@ -675,7 +675,7 @@ public class Score extends AppCompatActivity {
 
 
                             } catch (JSONException e) {
-
+                                Log.e("Scorecard Error", "json parsing error: " + e.getMessage());
                             }
 
                     }
@@ -683,7 +683,7 @@ public class Score extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
-
+                Log.e("Scorecard Error", "Volley error: " + error.getMessage() + ", code: " + response);
             }
         }) {
 
@@ -772,7 +772,7 @@ public class Score extends AppCompatActivity {
 
 
                         } catch (JSONException e) {
-
+                            Log.e("Scorecard Error", "json parsing error: " + e.getMessage());
                         }
 
                     }
@@ -780,7 +780,7 @@ public class Score extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
-
+                Log.e("Scorecard Error", "Volley error: " + error.getMessage() + ", code: " + response);
             }
         }) {
 
@@ -870,7 +870,7 @@ public class Score extends AppCompatActivity {
 
 
                         } catch (JSONException e) {
-
+                            Log.e("Scorecard Error", "json parsing error: " + e.getMessage());
                         }
 
                     }
@@ -878,7 +878,7 @@ public class Score extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
-
+                Log.e("Scorecard Error", "Volley error: " + error.getMessage() + ", code: " + response);
             }
         }) {
 
@@ -970,7 +970,7 @@ public class Score extends AppCompatActivity {
 
 
                         } catch (JSONException e) {
-
+                            Log.e("Scorecard Error", "json parsing error: " + e.getMessage());
                         }
 
                     }
@@ -978,7 +978,7 @@ public class Score extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
-
+                Log.e("Scorecard Error", "Volley error: " + error.getMessage() + ", code: " + response);
             }
         }) {
 

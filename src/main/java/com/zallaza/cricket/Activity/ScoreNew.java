@@ -301,6 +301,7 @@ public class ScoreNew extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
+                Log.e("Scorecard Error", "Volley error: " + error.getMessage() + ", code: " + networkResponse);
             }
         }
         ) {
@@ -446,6 +447,7 @@ public class ScoreNew extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
+                Log.e("Scorecard Error", "Volley error: " + error.getMessage() + ", code: " + networkResponse);
             }
         }
         ) {
@@ -580,7 +582,7 @@ public class ScoreNew extends AppCompatActivity {
 
 
                 } catch (JSONException E) {
-
+                    Log.e("Scorecard Error", "json parsing error: " + E.getMessage());
                 }
 
             }
@@ -588,6 +590,7 @@ public class ScoreNew extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
+                Log.e("Scorecard Error", "Volley error: " + error.getMessage() + ", code: " + networkResponse);
             }
         }
         ) {
@@ -735,6 +738,7 @@ public class ScoreNew extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
+                Log.e("Scorecard Error", "Volley error: " + error.getMessage() + ", code: " + networkResponse);
             }
         }
         ) {

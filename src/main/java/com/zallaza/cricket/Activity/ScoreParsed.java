@@ -112,10 +112,14 @@ public class ScoreParsed extends AppCompatActivity {
 
             headingView.setText(headings.text());
 
-            firstTableTitle.setVisibility(View.VISIBLE);
-            firstTableTitle.setText(headings.get(0).text());
+            if (headings.size() > 0) {
+                firstTableTitle.setVisibility(View.VISIBLE);
+                firstTableTitle.setText(headings.get(0).text());
+            }
 
-            Toast.makeText(ScoreParsed.this, headingList.get(1).text(), Toast.LENGTH_LONG).show();
+            if (headingList.size() > 1) {
+                Toast.makeText(ScoreParsed.this, headingList.get(1).text(), Toast.LENGTH_LONG).show();
+            }
 
             for(int k=0; k<tables.size();k++){
                 Elements rows = tables.get(k).select("tr");

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.adapters.RankingAdapter;
@@ -37,6 +38,7 @@ public class BatsmenRanking extends Fragment{
     TextView t20Button;
     ProgressBar progressBar;
     TextView titleView;
+    AsyncTask<String, Void, Document> rankingTask;
 
     String rankingUrl = "http://m.cricbuzz.com/cricket-stats/iccrankings/batting";
 
@@ -85,8 +87,10 @@ public class BatsmenRanking extends Fragment{
                 t20Button.setBackgroundColor(getResources().getColor(R.color.transparent));
                 t20Button.setTextColor(getResources().getColor(R.color.colorPrimary));
                 progressBar.setVisibility(View.VISIBLE);
+                rankingTask.cancel(true);
                 rankings.clear();
-                new TestRankingTask().execute(rankingUrl);
+                adapter.notifyDataSetChanged();
+                rankingTask = new TestRankingTask().execute(rankingUrl);
             }
         });
 
@@ -100,8 +104,10 @@ public class BatsmenRanking extends Fragment{
                 t20Button.setBackgroundColor(getResources().getColor(R.color.transparent));
                 t20Button.setTextColor(getResources().getColor(R.color.colorPrimary));
                 progressBar.setVisibility(View.VISIBLE);
+                rankingTask.cancel(true);
                 rankings.clear();
-                new OdiRankingTask().execute(rankingUrl);
+                adapter.notifyDataSetChanged();
+                rankingTask = new OdiRankingTask().execute(rankingUrl);
             }
         });
 
@@ -115,12 +121,14 @@ public class BatsmenRanking extends Fragment{
                 odiButton.setBackgroundColor(getResources().getColor(R.color.transparent));
                 odiButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                 progressBar.setVisibility(View.VISIBLE);
+                rankingTask.cancel(true);
                 rankings.clear();
-                new T20RankingTask().execute(rankingUrl);
+                adapter.notifyDataSetChanged();
+                rankingTask = new T20RankingTask().execute(rankingUrl);
             }
         });
 
-        new TestRankingTask().execute(rankingUrl);
+        rankingTask = new TestRankingTask().execute(rankingUrl);
 
 
 
@@ -194,6 +202,9 @@ public class BatsmenRanking extends Fragment{
                 }
                 progressBar.setVisibility(View.GONE);
 
+            } else {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(rootView.getContext(), "Rankings could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -248,6 +259,9 @@ public class BatsmenRanking extends Fragment{
                 }
                 progressBar.setVisibility(View.GONE);
 
+            } else {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(rootView.getContext(), "Rankings could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -302,6 +316,9 @@ public class BatsmenRanking extends Fragment{
                 }
                 progressBar.setVisibility(View.GONE);
 
+            } else {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(rootView.getContext(), "Rankings could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }
     }

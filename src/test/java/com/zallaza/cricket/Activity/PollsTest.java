@@ -11,6 +11,7 @@ import com.zallaza.cricket.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -62,5 +63,44 @@ public class PollsTest extends AppTestBase {
         assertEquals(View.GONE, again.findViewById(R.id.beforePollLayout).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.afterPollLayout).getVisibility());
         assertEquals("50.50%", text(again, R.id.option2percent));
+    }
+
+    @Test
+    public void aNewPollWithoutCountsOrIdYetOpensAndItsVoteIsKeptForItsId() {
+        aline("polls").child("id").setValue(null);
+        aline("polls").child("totalVoteStart").setValue(null);
+        aline("polls").child("option1Votes").setValue(null);
+        aline("polls").child("option2Votes").setValue(null);
+        aline("polls").child("option3Votes").setValue(null);
+        Polls polls = open();
+        polls.findViewById(R.id.r1).performClick();
+        polls.findViewById(R.id.submit).performClick();
+        idle();
+        aline("polls").child("id").setValue("not a number");
+        idle();
+        aline("polls").child("id").setValue("6");
+        idle();
+        assertEquals(Long.valueOf(1), count("option1Votes"));
+        assertEquals(View.VISIBLE, polls.findViewById(R.id.beforePollLayout).getVisibility());
+    }
+
+    @Test
+    public void aClosedPollScreenNoLongerFollowsThePoll() {
+        ActivityController<Polls> closed = Robolectric.buildActivity(Polls.class).setup();
+        idle();
+        closed.pause().stop().destroy();
+        open();
+        aline("polls").child("poll").setValue("Who will win the 1st Test?");
+        idle();
+        assertEquals("Who will win the 7th T20I?", text(closed.get(), R.id.tvpoll));
+    }
+
+    @Test
+    public void theHomeLiveLineFollowsTheMatchAgainOnceThePollIsClosed() {
+        Activity home = Robolectric.buildActivity(NewHome.class).setup().get();
+        Robolectric.buildActivity(Polls.class).setup().pause().stop().destroy();
+        aline("wicket").setValue("5");
+        idle();
+        assertEquals(": 96/5", text(home, R.id.score));
     }
 }

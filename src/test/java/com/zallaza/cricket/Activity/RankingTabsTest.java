@@ -12,6 +12,7 @@ import com.zallaza.cricket.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -47,6 +48,46 @@ public class RankingTabsTest extends AppTestBase {
                 idle();
                 assertEquals("tab " + tab + " button " + button, TABLES[tab][Math.max(button, 0)], rows(page));
             }
+        }
+    }
+
+    @Test
+    public void aTapReplacesTheListAndALoadThatFailsSaysSo() throws Exception {
+        RankingTabs activity = Robolectric.buildActivity(RankingTabs.class).setup().get();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpagerPlyerDetail)).getAdapter();
+        for (int tab = 1; tab < 3; tab++) { // Batsmen and Bowlers: ODI tapped, then T20 before ODI's rows came
+            View page = pages.getItem(tab).getView();
+            waitFor(() -> page.findViewById(R.id.progressBarPlayer).getVisibility() == View.GONE);
+            page.findViewById(R.id.odi).performClick();
+            page.findViewById(R.id.t20).performClick();
+            waitFor(() -> page.findViewById(R.id.progressBarPlayer).getVisibility() == View.GONE);
+            idle();
+            assertEquals(TABLES[tab][2], rows(page));
+        }
+        System.setProperty("http.proxyPort", "1"); // the network is down
+        for (int tab = 1; tab < 3; tab++) {
+            View page = pages.getItem(tab).getView();
+            page.findViewById(R.id.test).performClick();
+            waitFor(() -> page.findViewById(R.id.progressBarPlayer).getVisibility() == View.GONE);
+            idle();
+            assertEquals("Rankings could not be loaded", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h200dp")
+    public void aListScrolledRightAfterATapBindsNoClearedRow() throws Exception {
+        RankingTabs activity = Robolectric.buildActivity(RankingTabs.class).setup().get();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpagerPlyerDetail)).getAdapter();
+        for (int tab = 1; tab < 3; tab++) { // Batsmen (Test: 2 rows) and Bowlers (ODI: 2 rows)
+            View page = pages.getItem(tab).getView();
+            RecyclerView list = page.findViewById(R.id.recyclerViewRankings);
+            page.findViewById(tab == 1 ? R.id.test : R.id.odi).performClick();
+            waitFor(() -> page.findViewById(R.id.progressBarPlayer).getVisibility() == View.GONE);
+            idle();
+            page.findViewById(R.id.t20).performClick();
+            list.scrollBy(0, 200); // one of the two rows shows: the scroll must not bind the cleared second
         }
     }
 

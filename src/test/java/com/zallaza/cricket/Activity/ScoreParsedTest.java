@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** ScoreParsed, a scorecard page (src/test/data/web) whose four tables are drawn each into its own table. */
 public class ScoreParsedTest extends AppTestBase {
@@ -43,6 +44,17 @@ public class ScoreParsedTest extends AppTestBase {
         ViewGroup total = (ViewGroup) ((TableLayout) score.findViewById(R.id.TableLayout01)).getChildAt(2);
         assertEquals(Arrays.asList(150, 150, 110), Arrays.asList(total.getChildAt(0).getLayoutParams().width,
                 total.getChildAt(1).getLayoutParams().width, total.getChildAt(2).getLayoutParams().width));
+    }
+
+    @Test
+    public void pageWithoutInningsHeadingsStillDrawsItsTable() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreParsed.class).putExtra("url",
+                "http://m.cricbuzz.com/cricket-scorecard/50322/pak-vs-eng-1st-test-england-tour-of-pakistan-2022");
+        ScoreParsed score = Robolectric.buildActivity(ScoreParsed.class, intent).setup().get();
+        waitFor(() -> ((TableLayout) score.findViewById(R.id.TableLayout01)).getChildCount() > 0);
+
+        assertEquals("Player||Runs|Balls|4s|6s|SR; Zak Crawley|not out|4|6|1|0|66.67", rows(score, R.id.TableLayout01));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** The table's rows, cells joined by '|' and rows by "; ". */
