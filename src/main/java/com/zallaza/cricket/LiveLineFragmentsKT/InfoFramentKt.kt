@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.zallaza.cricket.R
+import com.zallaza.cricket.helpers.ValueListeners
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -30,6 +31,7 @@ import java.util.regex.Pattern
  */
 class InfoFramentKt : Fragment() {
     private val TAG = InfoFramentKt::class.java.simpleName
+    private val listeners = ValueListeners()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
@@ -63,14 +65,15 @@ class InfoFramentKt : Fragment() {
             val database: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef: DatabaseReference = database.getReference("aline").child("matchInfo").child("team1Name")
             // Read from the database
-            myRef.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
-                    team1ShortName?.setText(value)
+                    team1Name?.setText(value)
+                    layout?.visibility = View.GONE
                 }
 
                 override fun onCancelled(error: DatabaseError) {
@@ -82,14 +85,14 @@ class InfoFramentKt : Fragment() {
             val database1: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef1: DatabaseReference = database1.getReference("aline").child("matchInfo").child("team2Name")
             // Read from the database
-            myRef1.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef1, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
-                    team2ShortName?.setText(value)
+                    team2Name?.setText(value)
                 }
 
                 override fun onCancelled(error: DatabaseError) {
@@ -101,14 +104,14 @@ class InfoFramentKt : Fragment() {
             val database2: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef2: DatabaseReference = database2.getReference("aline").child("matchInfo").child("team1ShortName")
             // Read from the database
-            myRef2.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef2, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
-                    team1Name?.setText(value)
+                    team1ShortName?.setText(value)
                 }
 
                 override fun onCancelled(error: DatabaseError) {
@@ -120,14 +123,14 @@ class InfoFramentKt : Fragment() {
             val database3: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef3: DatabaseReference = database3.getReference("aline").child("matchInfo").child("team2ShortName")
             // Read from the database
-            myRef3.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef3, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
-                    team2Name?.setText(value)
+                    team2ShortName?.setText(value)
                 }
 
                 override fun onCancelled(error: DatabaseError) {
@@ -139,12 +142,12 @@ class InfoFramentKt : Fragment() {
             val database4: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef4: DatabaseReference = database4.getReference("aline").child("matchInfo").child("seriesName")
             // Read from the database
-            myRef4.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef4, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
                     series?.setText(value)
                 }
@@ -158,12 +161,12 @@ class InfoFramentKt : Fragment() {
             val database5: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef5: DatabaseReference = database5.getReference("aline").child("matchInfo").child("matchName")
             // Read from the database
-            myRef5.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef5, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
                     matchName?.setText(value)
                 }
@@ -177,12 +180,12 @@ class InfoFramentKt : Fragment() {
             val database6: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef6: DatabaseReference = database6.getReference("aline").child("matchInfo").child("venue")
             // Read from the database
-            myRef6.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef6, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
                     venue?.setText(value)
                     stadiumNameAtImage?.setText(value)
@@ -197,12 +200,12 @@ class InfoFramentKt : Fragment() {
             val database7: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef7: DatabaseReference = database7.getReference("aline").child("matchInfo").child("capacity")
             // Read from the database
-            myRef7.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef7, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
                     capacity?.setText(value)
                 }
@@ -216,12 +219,12 @@ class InfoFramentKt : Fragment() {
             val database8: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef8: DatabaseReference = database8.getReference("aline").child("matchInfo").child("city")
             // Read from the database
-            myRef8.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef8, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
                     city?.setText(value)
                 }
@@ -235,12 +238,12 @@ class InfoFramentKt : Fragment() {
             val database9: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef9: DatabaseReference = database9.getReference("aline").child("matchInfo").child("country")
             // Read from the database
-            myRef9.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef9, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
                     country?.setText(value)
                 }
@@ -254,13 +257,13 @@ class InfoFramentKt : Fragment() {
             val database10: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef10: DatabaseReference = database10.getReference("aline").child("matchInfo").child("umpires")
             // Read from the database
-            myRef10.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef10, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
-                    val value = dataSnapshot.getValue(String::class.java)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
+                    val value = dataSnapshot.getValue(String::class.java) ?: return
                     if(value != "") {
                         if(value!!.contains(",")){
                             val names = value.split(Pattern.quote(",").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -280,12 +283,12 @@ class InfoFramentKt : Fragment() {
             val database11: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef11: DatabaseReference = database11.getReference("aline").child("matchInfo").child("tvUmpire")
             // Read from the database
-            myRef11.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef11, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
                     thirdUmpire?.setText(value)
                 }
@@ -300,12 +303,12 @@ class InfoFramentKt : Fragment() {
             val database12: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef12: DatabaseReference = database12.getReference("aline").child("matchInfo").child("date")
             // Read from the database
-            myRef12.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef12, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
                     date?.setText(value)
                 }
@@ -319,12 +322,12 @@ class InfoFramentKt : Fragment() {
             val database13: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef13: DatabaseReference = database13.getReference("aline").child("matchInfo").child("team1Image")
             // Read from the database
-            myRef13.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef13, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
                     if(isAdded) {
                         Glide.with(context!!)
@@ -344,12 +347,12 @@ class InfoFramentKt : Fragment() {
             val database14: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef14: DatabaseReference = database14.getReference("aline").child("matchInfo").child("team2Image")
             // Read from the database
-            myRef14.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef14, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
                     if(isAdded) {
                         Glide.with(context!!).load(value)
@@ -368,13 +371,13 @@ class InfoFramentKt : Fragment() {
             val database15: FirebaseDatabase = FirebaseDatabase.getInstance()
             val myRef15: DatabaseReference = database15.getReference("aline").child("matchInfo").child("venueImage")
             // Read from the database
-            myRef15.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef15, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // This method is called once with the initial value and again
                     // whenever data at this location is updated.
 
-                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java)!!)
-                    val value = dataSnapshot.getValue(String::class.java)
+                    Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
+                    val value = dataSnapshot.getValue(String::class.java) ?: return
                     if(isAdded) {
                         Glide.with(context!!).load(value)
                                 .listener(object : RequestListener<Drawable> {
@@ -405,5 +408,10 @@ class InfoFramentKt : Fragment() {
         }
 
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        listeners.removeAll()
     }
 }

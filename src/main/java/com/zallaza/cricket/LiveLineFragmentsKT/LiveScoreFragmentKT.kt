@@ -21,6 +21,7 @@ import com.zallaza.cricket.R
 import com.zallaza.cricket.adapters.BattingScoreAdapter
 import com.zallaza.cricket.adapters.BowlingScoreAdapter
 import com.zallaza.cricket.helpers.MyApplication
+import com.zallaza.cricket.helpers.ValueListeners
 import com.zallaza.cricket.models.BattingScore
 import com.zallaza.cricket.models.BowlerScore
 import com.google.android.gms.ads.AdRequest
@@ -44,6 +45,7 @@ class LiveScoreFragmentKT : Fragment() {
     private var largeAd: AdView? = null
 
     private val TAG = InfoFramentKt::class.java.simpleName
+    private val listeners = ValueListeners()
 
     internal var key = ""
 
@@ -77,12 +79,16 @@ class LiveScoreFragmentKT : Fragment() {
 
                     // Clear previous scores
                     battingArrayListTeam1.clear()
+                    adapterBatting.notifyDataSetChanged()
 
                     battingArrayListTeam2.clear()
+                    adapterBatting2.notifyDataSetChanged()
 
                     bowlingArrayListTeam1.clear()
+                    adapterBowling.notifyDataSetChanged()
 
                     bowlingArrayListTeam2.clear()
+                    adapterBowling2.notifyDataSetChanged()
 
 
                     // Parsing json
@@ -123,7 +129,7 @@ class LiveScoreFragmentKT : Fragment() {
                                         }
                                     }
 
-                                    val playerStatus = playerDetails[1]
+                                    val playerStatus = playerDetails.getOrElse(1) { "" }
 
                                     val battingScore = BattingScore(
                                             name = playerNameTrimmed,
@@ -162,7 +168,9 @@ class LiveScoreFragmentKT : Fragment() {
                                 if (bowlingRunsStr != "" && bowlingOversStr != ""){
                                     if (bowlingOversStr.toFloat() > 0){
                                         var bowlingEconomy: Float
-                                        bowlingEconomy = bowlingRunsStr.toFloat() / bowlingOversStr.toFloat()
+                                        val bowlingOvers = bowlingOversStr.split(".")
+                                        val ball = if (bowlingOvers.size > 1) bowlingOvers[1] else "0"
+                                        bowlingEconomy = bowlingRunsStr.toFloat() / ((bowlingOvers[0].toInt() * 6 + ball.toInt()) / 6.0f)
                                         bowlingEconomyStr = String.format("%.1f", bowlingEconomy)
                                     } else {
                                         bowlingEconomyStr = "0.0"
@@ -211,7 +219,7 @@ class LiveScoreFragmentKT : Fragment() {
                                         strikeRateStr = String.format("%.1f", playerRunsStr.toFloat()*100/playerBallsStr.toFloat())
                                     }
 
-                                    val playerStatus = playerDetails[1]
+                                    val playerStatus = playerDetails.getOrElse(1) { "" }
 
                                     // adding batting score
                                     val battingScore = BattingScore(
@@ -250,7 +258,9 @@ class LiveScoreFragmentKT : Fragment() {
                                 var bowlerEconomyStr = "0"
                                 if (bowlerRunsStr != "" && bowlerOversStr != ""){
                                     if (bowlerOversStr.toFloat() > 0){
-                                        val bowlerEconomy = bowlerRunsStr.toFloat() / bowlerOversStr.toFloat()
+                                        val bowlerOvers = bowlerOversStr.split(".")
+                                        val ball = if (bowlerOvers.size > 1) bowlerOvers[1] else "0"
+                                        val bowlerEconomy = bowlerRunsStr.toFloat() / ((bowlerOvers[0].toInt() * 6 + ball.toInt()) / 6.0f)
                                         bowlerEconomyStr = String.format("%.1f", bowlerEconomy)
                                     } else {
                                         bowlerEconomyStr = "0.0"
@@ -351,6 +361,8 @@ class LiveScoreFragmentKT : Fragment() {
                         val anim = ViewAnimationUtils.createCircularReveal(team1FullScoreLayout, cx, cy, 0F, finalRadius)
                         team1FullScoreLayout.visibility = View.VISIBLE
                         anim.start()
+                    } else {
+                        team1FullScoreLayout.visibility = View.VISIBLE
                     }
                 }
             }
@@ -370,6 +382,8 @@ class LiveScoreFragmentKT : Fragment() {
                         val anim = ViewAnimationUtils.createCircularReveal(team2FullScoreLayout, cx, cy, 0F, finalRadius)
                         team2FullScoreLayout.visibility = View.VISIBLE
                         anim.start()
+                    } else {
+                        team2FullScoreLayout.visibility = View.VISIBLE
                     }
                     dropArrow2.rotation = 270f
                     team2ScoreVisible = true
@@ -412,12 +426,12 @@ class LiveScoreFragmentKT : Fragment() {
         // Read from the database
         if (isAdded) {
             val myRef = FirebaseDatabase.getInstance().getReference("aline").child("scoreCardKey")
-            myRef.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // Read data and log it
-                    Log.e(TAG, "Message changed" + dataSnapshot.getValue(String::class.java)!!)
+                    Log.e(TAG, "Message changed" + dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java)
-                    if (value == "") {
+                    if (value == null || value == "") {
                         hasKey = false
                         noMatchTv.visibility = View.VISIBLE
                         noMatchFace.visibility = View.VISIBLE
@@ -443,5 +457,10 @@ class LiveScoreFragmentKT : Fragment() {
         }
 
         return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        listeners.removeAll()
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zallaza.cricket.R
 import com.zallaza.cricket.adapters.SquadAdapter
+import com.zallaza.cricket.helpers.ValueListeners
 import com.zallaza.cricket.models.SquadPlayer
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -20,6 +21,8 @@ import java.util.regex.Pattern
 
 class SquadFragmentKT : Fragment() {
     private val TAG = EmptyHolder::class.java!!.getSimpleName()
+
+    private val listeners = ValueListeners()
 
     class EmptyHolder
 
@@ -53,10 +56,10 @@ class SquadFragmentKT : Fragment() {
         if (isAdded) {
             val database = FirebaseDatabase.getInstance()
             var myRef = database.getReference("aline").child("matchInfo").child("loadPlayingXI")
-            myRef.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     val value = dataSnapshot.getValue(String::class.java!!)
-                    Log.e(TAG, "Message changed" + value!!)
+                    Log.e(TAG, "Message changed" + value)
 
                     if (dataSnapshot.getValue(String::class.java!!) == "true") {
                         tvSquads.setText("Playing XI's")
@@ -73,10 +76,10 @@ class SquadFragmentKT : Fragment() {
 
             val database1 = FirebaseDatabase.getInstance()
             var myRef1 = database1.getReference("aline").child("matchInfo").child("team1Name")
-            myRef1.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef1, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     val value = dataSnapshot.getValue(String::class.java!!)
-                    Log.e(TAG, "Message changed" + value!!)
+                    Log.e(TAG, "Message changed" + value)
 
                     val name = dataSnapshot.getValue(String::class.java)
                     team1.setText(name)
@@ -89,10 +92,10 @@ class SquadFragmentKT : Fragment() {
 
             val database2 = FirebaseDatabase.getInstance()
             var myRef2 = database2.getReference("aline").child("matchInfo").child("team2Name")
-            myRef2.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef2, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     val value = dataSnapshot.getValue(String::class.java!!)
-                    Log.e(TAG, "Message changed" + value!!)
+                    Log.e(TAG, "Message changed" + value)
 
                     val name = dataSnapshot.getValue(String::class.java)
                     team2.setText(name)
@@ -105,15 +108,15 @@ class SquadFragmentKT : Fragment() {
 
             val database3 = FirebaseDatabase.getInstance()
             var myRef3 = database3.getReference("aline").child("matchInfo").child("team1Squads")
-            myRef3.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef3, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    val value = dataSnapshot.getValue(String::class.java!!)
-                    Log.e(TAG, "Message changed" + value!!)
+                    val value = dataSnapshot.getValue(String::class.java!!) ?: return
+                    Log.e(TAG, "Message changed" + value)
 
                     team1Players.clear()
                     val name = dataSnapshot.getValue(String::class.java!!)
                     // The squad arrives as a comma-separated list of player names
-                    if (name!!.contains(",")) {
+                    if (name!!.isNotEmpty()) {
 
                         val split = name.split(Pattern.quote(",").toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
                         for (i in split) {
@@ -122,6 +125,7 @@ class SquadFragmentKT : Fragment() {
                             team1Adapter.notifyDataSetChanged()
                         }
                     }
+                    team1Adapter.notifyDataSetChanged()
 
                 }
 
@@ -132,20 +136,21 @@ class SquadFragmentKT : Fragment() {
 
             val database4 = FirebaseDatabase.getInstance()
             var myRef4 = database4.getReference("aline").child("matchInfo").child("team2Squads")
-            myRef4.addValueEventListener(object : ValueEventListener {
+            listeners.add(myRef4, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    val value = dataSnapshot.getValue(String::class.java!!)
-                    Log.e(TAG, "Message changed" + value!!)
+                    val value = dataSnapshot.getValue(String::class.java!!) ?: return
+                    Log.e(TAG, "Message changed" + value)
 
                     team2Players.clear()
                     val name = dataSnapshot.getValue(String::class.java!!)
-                    if (name!!.contains(",")) {
+                    if (name!!.isNotEmpty()) {
                         val split = name.split(Pattern.quote(",").toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
                         for (i in split) {
                             team2Players.add(SquadPlayer(i, "false"))
                             team2Adapter.notifyDataSetChanged()
                         }
                     }
+                    team2Adapter.notifyDataSetChanged()
 
                 }
 
@@ -157,5 +162,10 @@ class SquadFragmentKT : Fragment() {
 
 
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        listeners.removeAll()
     }
 }
