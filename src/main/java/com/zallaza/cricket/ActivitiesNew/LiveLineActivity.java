@@ -28,6 +28,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.ValueListeners;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -69,6 +70,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
 
     String matchId = "match1";
     FirebaseDatabase databaseRef = FirebaseDatabase.getInstance(MyApplication.getInstance().getFirebaseApp());
+    private final ValueListeners listeners = new ValueListeners();
 
     ImageView ballImage;
     NetworkImageView team1Flag, team2Flag;
@@ -370,12 +372,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         ballerNameView = findViewById(R.id.ballername);
 
         DatabaseReference databaseFINRef = databaseRef.getReference("aline").child("showFANInterstitial");
-        databaseFINRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseFINRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 if (value.equals("true")) {
                     final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(LiveLineActivity.this, "YOUR_FAN_INTERSTITIAL_PLACEMENT_ID");
@@ -426,12 +431,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseShowAdRef = databaseRef.getReference("aline").child("showAd");
-        databaseShowAdRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseShowAdRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 if (value.equals("true")) {
                     interstitialAd = new InterstitialAd(LiveLineActivity.this);
@@ -470,12 +478,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseInfoVisibleRef = databaseRef.getReference("aline").child("info").child("visible");
-        databaseInfoVisibleRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseInfoVisibleRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 if (value.equals("true")) {
                     Animation Move = AnimationUtils.loadAnimation(LiveLineActivity.this, R.anim.move);
@@ -513,7 +524,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseTeam1ImageRef = databaseRef.getReference("aline").child("team1Image");
-        databaseTeam1ImageRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseTeam1ImageRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -532,7 +543,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseTeam2Image2Ref = databaseRef.getReference("aline").child("team2Image");
-        databaseTeam2Image2Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseTeam2Image2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -551,12 +562,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseMessageRef = databaseRef.getReference("aline").child("messageBox");
-        databaseMessageRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseMessageRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String message = value;
                 messageBoxView.setText(message);
@@ -608,120 +622,140 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("ball.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equalsIgnoreCase("1")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("single.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equalsIgnoreCase("2")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("double.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("3")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("triple.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("4-4-4")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("4")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Four")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("5")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("five.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("6-6-6")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("6")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Six")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Wide")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("wide.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.toLowerCase().contains("out")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.toLowerCase().contains("wicket")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Wicket")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("No Ball")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("noball.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Ball Hawa Me")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("ballhawame.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("0")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("zero.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Third Umpire")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("thirdumpire.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.toLowerCase().contains("3rd")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor descriptor = LiveLineActivity.this.getAssets().openFd("thirdumpire.mp3");
                                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             }
@@ -751,7 +785,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseTeam1Ref = databaseRef.getReference("aline").child("team1");
-        databaseTeam1Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseTeam1Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -772,7 +806,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseTeam2Ref = databaseRef.getReference("aline").child("team2");
-        databaseTeam2Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseTeam2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -793,7 +827,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databasePlayingTeamRef = databaseRef.getReference("aline").child("playingTeam");
-        databasePlayingTeamRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databasePlayingTeamRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -813,12 +847,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseScoreRef = databaseRef.getReference("aline").child("score");
-        databaseScoreRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseScoreRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String score = value;
                 runsScored = score;
@@ -849,7 +886,10 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
 
                     ovStrTnk = new StringTokenizer(totalOvers, ".");
                     String mainOver2 = ovStrTnk.nextToken();
-                    String ball2 = ovStrTnk.nextToken();
+                    String ball2 = "0";
+                    if (ovStrTnk.hasMoreElements()) {
+                        ball2 = ovStrTnk.nextToken();
+                    }
                     int totalBalls = (Integer.parseInt(mainOver2) * 6) + Integer.parseInt(ball2);
 
                     int ballsLeft = totalBalls - balls;
@@ -883,7 +923,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseWicketRef = databaseRef.getReference("aline").child("wicket");
-        databaseWicketRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseWicketRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -904,12 +944,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseOverRef = databaseRef.getReference("aline").child("over");
-        databaseOverRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseOverRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String overs = value;
                 if (!overs.equals("0")) {
@@ -917,7 +960,12 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                     oversView.setText(": " + overs);
                 }
 
-                double crr = Double.parseDouble(runsScored) / Double.parseDouble(overs);
+                StringTokenizer crrTnk = new StringTokenizer(overs, ".");
+                int crrBalls = Integer.parseInt(crrTnk.nextToken()) * 6;
+                if (crrTnk.hasMoreElements()) {
+                    crrBalls += Integer.parseInt(crrTnk.nextToken());
+                }
+                double crr = Double.parseDouble(runsScored) / (crrBalls / 6.0);
                 if (Double.parseDouble(overs) > 0) {
                     crrView.setText(String.valueOf(": " + String.format("%.2f", crr)));
                 } else {
@@ -932,12 +980,18 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
 
                         ovStrTnk = new StringTokenizer(oversBowled, ".");
                         String mainOver = ovStrTnk.nextToken();
-                        String ball = ovStrTnk.nextToken();
+                        String ball = "0";
+                        if (ovStrTnk.hasMoreElements()) {
+                            ball = ovStrTnk.nextToken();
+                        }
                         balls = (Integer.parseInt(mainOver) * 6) + Integer.parseInt(ball);
 
                         ovStrTnk = new StringTokenizer(totalOvers, ".");
                         String mainOver2 = ovStrTnk.nextToken();
-                        String ball2 = ovStrTnk.nextToken();
+                        String ball2 = "0";
+                        if (ovStrTnk.hasMoreElements()) {
+                            ball2 = ovStrTnk.nextToken();
+                        }
                         int totalBalls = (Integer.parseInt(mainOver2) * 6) + Integer.parseInt(ball2);
 
                         int ballsLeft = totalBalls - balls;
@@ -956,7 +1010,10 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
 
                     ovStrTnk = new StringTokenizer(oversBowled, ".");
                     String mainOver = ovStrTnk.nextToken();
-                    String ball = ovStrTnk.nextToken();
+                    String ball = "0";
+                    if (ovStrTnk.hasMoreElements()) {
+                        ball = ovStrTnk.nextToken();
+                    }
                     balls = (Integer.parseInt(mainOver) * 6) + Integer.parseInt(ball);
 
                     int totalBalls = Integer.parseInt(sessionOverBalls) * 6;
@@ -1164,12 +1221,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseTargetRef = databaseRef.getReference("aline").child("target");
-        databaseTargetRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseTargetRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String target = value;
                 targetRuns = target;
@@ -1198,7 +1258,10 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
 
                     ovStrTnk = new StringTokenizer(totalOvers, ".");
                     String mainOver2 = ovStrTnk.nextToken();
-                    String ball2 = ovStrTnk.nextToken();
+                    String ball2 = "0";
+                    if (ovStrTnk.hasMoreElements()) {
+                        ball2 = ovStrTnk.nextToken();
+                    }
                     int totalBalls = (Integer.parseInt(mainOver2) * 6) + Integer.parseInt(ball2);
 
                     int ballsLeft = totalBalls - balls;
@@ -1226,12 +1289,18 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
 
                         ovStrTnk = new StringTokenizer(oversBowled, ".");
                         String mainOver = ovStrTnk.nextToken();
-                        String ball = ovStrTnk.nextToken();
+                        String ball = "0";
+                        if (ovStrTnk.hasMoreElements()) {
+                            ball = ovStrTnk.nextToken();
+                        }
                         balls = (Integer.parseInt(mainOver) * 6) + Integer.parseInt(ball);
 
                         ovStrTnk = new StringTokenizer(totalOvers, ".");
                         String mainOver2 = ovStrTnk.nextToken();
-                        String ball2 = ovStrTnk.nextToken();
+                        String ball2 = "0";
+                        if (ovStrTnk.hasMoreElements()) {
+                            ball2 = ovStrTnk.nextToken();
+                        }
                         int totalBalls = (Integer.parseInt(mainOver2) * 6) + Integer.parseInt(ball2);
 
                         int ballsLeft = totalBalls - balls;
@@ -1255,12 +1324,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseTotalOversRef = databaseRef.getReference("aline").child("totalOvers");
-        databaseTotalOversRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseTotalOversRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String oversTotal = value;
                 totalOvers = oversTotal;
@@ -1275,12 +1347,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseIsLiveNowRef = databaseRef.getReference("aline").child("isLiveNow");
-        databaseIsLiveNowRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseIsLiveNowRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String liveStatus = value;
                 if (liveStatus.equals("true")) {
@@ -1298,12 +1373,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseWhoIsPlayingRef = databaseRef.getReference("aline").child("whoIsPlaying");
-        databaseWhoIsPlayingRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseWhoIsPlayingRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String whoIsPlaying = value;
                 whoIsPlayingView.setText(whoIsPlaying);
@@ -1342,7 +1420,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseRate1Ref = databaseRef.getReference("aline").child("rate1");
-        databaseRate1Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseRate1Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1362,7 +1440,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseRate2Ref = databaseRef.getReference("aline").child("rate2");
-        databaseRate2Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseRate2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1397,7 +1475,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseFavRef = databaseRef.getReference("aline").child("fav");
-        databaseFavRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseFavRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1416,7 +1494,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseSession1Ref = databaseRef.getReference("aline").child("session1");
-        databaseSession1Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseSession1Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1436,12 +1514,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseSession2Ref = databaseRef.getReference("aline").child("session2");
-        databaseSession2Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseSession2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String session2 = value;
                 session2Runs = session2;
@@ -1462,12 +1543,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseSessionOverRef = databaseRef.getReference("aline").child("sessionOver");
-        databaseSessionOverRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseSessionOverRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String sessionOver = value;
                 sessionOverBalls = sessionOver;
@@ -1480,7 +1564,10 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
 
                     ovStrTnk = new StringTokenizer(oversBowled, ".");
                     String mainOver = ovStrTnk.nextToken();
-                    String ball = ovStrTnk.nextToken();
+                    String ball = "0";
+                    if (ovStrTnk.hasMoreElements()) {
+                        ball = ovStrTnk.nextToken();
+                    }
                     balls = (Integer.parseInt(mainOver) * 6) + Integer.parseInt(ball);
 
                     int totalBalls = Integer.parseInt(sessionOverBalls) * 6;
@@ -1505,7 +1592,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseCommentsRef = databaseRef.getReference("aline").child("comments");
-        databaseCommentsRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseCommentsRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1524,7 +1611,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBatsman1NameRef = databaseRef.getReference("aline").child("batsman1Name");
-        databaseBatsman1NameRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBatsman1NameRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1543,7 +1630,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBatsman1RbRef = databaseRef.getReference("aline").child("batsman1RB");
-        databaseBatsman1RbRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBatsman1RbRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1562,7 +1649,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBatsman1_4_sRef = databaseRef.getReference("aline").child("batsman14s");
-        databaseBatsman1_4_sRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBatsman1_4_sRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1581,7 +1668,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBatsman1_6_sRef = databaseRef.getReference("aline").child("batsman16s");
-        databaseBatsman1_6_sRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBatsman1_6_sRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1600,7 +1687,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBatsman1SRRef = databaseRef.getReference("aline").child("batsman1SR");
-        databaseBatsman1SRRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBatsman1SRRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1619,7 +1706,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBatsman2NameRef = databaseRef.getReference("aline").child("batsman2Name");
-        databaseBatsman2NameRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBatsman2NameRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1638,7 +1725,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBatsman2RBRef = databaseRef.getReference("aline").child("batsman2RB");
-        databaseBatsman2RBRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBatsman2RBRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1657,7 +1744,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBatsman2_4_sRef = databaseRef.getReference("aline").child("batsman24s");
-        databaseBatsman2_4_sRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBatsman2_4_sRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1676,7 +1763,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBatsman2_6_sRef = databaseRef.getReference("aline").child("batsman26s");
-        databaseBatsman2_6_sRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBatsman2_6_sRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1695,7 +1782,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBatsman2SRRef = databaseRef.getReference("aline").child("batsman2SR");
-        databaseBatsman2SRRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBatsman2SRRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1714,7 +1801,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBallerNameRef = databaseRef.getReference("aline").child("bowlerName");
-        databaseBallerNameRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBallerNameRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1733,7 +1820,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBallerOver = databaseRef.getReference("aline").child("bowlerOver");
-        databaseBallerOver.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBallerOver, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1752,7 +1839,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBallerMRef = databaseRef.getReference("aline").child("bowlerM");
-        databaseBallerMRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBallerMRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1771,7 +1858,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBallerRRef = databaseRef.getReference("aline").child("bowlerR");
-        databaseBallerRRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBallerRRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1790,7 +1877,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBallerWRef = databaseRef.getReference("aline").child("bowlerW");
-        databaseBallerWRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBallerWRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -1809,12 +1896,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBall1Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball1");
-        databaseBall1Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBall1Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String ball = value;
                 ball1View.setText(ball);
@@ -1833,12 +1923,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBall2Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball2");
-        databaseBall2Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBall2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String ball = value;
                 ball2View.setText(ball);
@@ -1853,12 +1946,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBall3Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball3");
-        databaseBall3Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBall3Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String ball = value;
                 ball3View.setText(ball);
@@ -1873,12 +1969,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBall4Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball4");
-        databaseBall4Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBall4Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String ball = value;
                 ball4View.setText(ball);
@@ -1893,12 +1992,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBall5Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball5");
-        databaseBall5Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBall5Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String ball = value;
                 ball5View.setText(ball);
@@ -1914,12 +2016,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseBall6Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball6");
-        databaseBall6Ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseBall6Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String ball = value;
                 ball6View.setText(ball);
@@ -1935,12 +2040,15 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
 
 
         DatabaseReference databaseNextMatchRef = databaseRef.getReference("secondMatchAvailable");
-        databaseNextMatchRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseNextMatchRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 Log.e(tag, "Message changed" + value);
                 String ball = value;
                 if (ball.equals("false")) {
@@ -1993,9 +2101,10 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         final TextView team2View = dialogView.findViewById(R.id.infoTeam2);
         final TextView team1SquadView = dialogView.findViewById(R.id.infoTeam1Squad);
         final TextView team2SquadView = dialogView.findViewById(R.id.infoTeam2Squad);
+        final ValueListeners dialogListeners = new ValueListeners();
 
         DatabaseReference databaseMatchInfoRef = databaseRef.getReference("aline").child("info").child("matchInfo");
-        databaseMatchInfoRef.addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(databaseMatchInfoRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -2014,7 +2123,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseDateRef = databaseRef.getReference("aline").child("info").child("date");
-        databaseDateRef.addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(databaseDateRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -2033,7 +2142,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseVenueRef = databaseRef.getReference("aline").child("info").child("venue");
-        databaseVenueRef.addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(databaseVenueRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -2052,7 +2161,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseTeam1Ref = databaseRef.getReference("aline").child("info").child("team1");
-        databaseTeam1Ref.addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(databaseTeam1Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -2071,7 +2180,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseTeam2Ref = databaseRef.getReference("aline").child("info").child("team2");
-        databaseTeam2Ref.addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(databaseTeam2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -2090,7 +2199,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseTeam1SquadRef = databaseRef.getReference("aline").child("info").child("team1Squad");
-        databaseTeam1SquadRef.addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(databaseTeam1SquadRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -2109,7 +2218,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
         DatabaseReference databaseTeam2SquadRef = databaseRef.getReference("aline").child("info").child("team2Squad");
-        databaseTeam2SquadRef.addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(databaseTeam2SquadRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -2134,6 +2243,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                dialogListeners.removeAll();
             }
         });
     }
@@ -2144,6 +2254,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         // Shutdown TTS
 
         textToSpeech.shutdown();
+        listeners.removeAll();
         //ad releasing
         if (matchDetailAdView != null) {
             matchDetailAdView.destroy();

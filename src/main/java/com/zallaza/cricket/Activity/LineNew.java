@@ -30,6 +30,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.bumptech.glide.Glide;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.ValueListeners;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -76,6 +77,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
     static MediaPlayer mediaPlayer;
     String matchId = "match1";
     FirebaseDatabase dbRef;
+    private final ValueListeners listeners = new ValueListeners();
     TextToSpeech tts;
     String team1Name = "", team2Name = "", runsScored = "0", wicketsLost = "0", oversBowled = "0.0", totalOvers = "0.0", target = "0";
     String session1Value = "0", session2Value = "0", sessionOverValue = "0", rate1Value = "0", rate2Value = "0", highlightColor = "#FFFFFF";
@@ -126,8 +128,9 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         final TextView infoTeam2 = (TextView) dialog_layout.findViewById(R.id.infoTeam2);
         final TextView infoTeam1Squad = (TextView) dialog_layout.findViewById(R.id.infoTeam1Squad);
         final TextView infoTeam2Squad = (TextView) dialog_layout.findViewById(R.id.infoTeam2Squad);
+        final ValueListeners dialogListeners = new ValueListeners();
 
-        dbRef.getReference("aline").child("info").child("matchInfo").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(dbRef.getReference("aline").child("info").child("matchInfo"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -142,7 +145,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("info").child("date").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(dbRef.getReference("aline").child("info").child("date"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -157,7 +160,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("info").child("venue").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(dbRef.getReference("aline").child("info").child("venue"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -172,7 +175,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("info").child("team1").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(dbRef.getReference("aline").child("info").child("team1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -187,7 +190,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("info").child("team2").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(dbRef.getReference("aline").child("info").child("team2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -202,7 +205,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("info").child("team1Squad").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(dbRef.getReference("aline").child("info").child("team1Squad"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -217,7 +220,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("info").child("team2Squad").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(dbRef.getReference("aline").child("info").child("team2Squad"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -242,6 +245,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 if(dialog.isShowing()){
                     dialog.dismiss();
                     infoDialogShowing = false;
+                    dialogListeners.removeAll();
                 }
             }
         });
@@ -447,11 +451,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         ballerW = (TextView)findViewById(R.id.ballerW);
         ballerName = (TextView) findViewById(R.id.ballername);
 
-        dbRef.getReference("aline").child("showFANInterstitial").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("showFANInterstitial"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String showInterstitial = snapshot.getValue(String.class);
+                if (showInterstitial == null) {
+                    return;
+                }
                 if (showInterstitial.equals("true")) {
                     final com.facebook.ads.InterstitialAd interstitialAdFB = new com.facebook.ads.InterstitialAd(LineNew.this, "FAN_INTERSTITIAL_PLACEMENT_ID");
                     interstitialAdFB.loadAd();
@@ -500,11 +507,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         });
 
 
-        dbRef.getReference("aline").child("showAd").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("showAd"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 if (ballimage.equals("true")) {
                     mInterstitialAd = new InterstitialAd(LineNew.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -544,7 +554,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("info").child("visible").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("info").child("visible"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -558,7 +568,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("team1Image").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("team1Image"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -573,7 +583,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("team2Image").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("team2Image"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -588,12 +598,15 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("messageBox").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("messageBox"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 progressBar.setVisibility(View.GONE);
                 final String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 messageBox.setText(ballimage);
 
                 if(isResumed && Integer.parseInt(runsScored) > 0){
@@ -662,120 +675,140 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("ball.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equalsIgnoreCase("1")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("single.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equalsIgnoreCase("2")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("double.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("3")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("triple.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("4-4-4")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("4")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("Four")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("5")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("five.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("6-6-6")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("6")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("Six")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("Wide")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wide.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.toLowerCase().contains("out")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.toLowerCase().contains("wicket")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("Wicket")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("No Ball")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("noball.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("Ball Hawa Me")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("ballhawame.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("0")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("zero.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.equals("Third Umpire")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("thirdumpire.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (ballimage.toLowerCase().contains("3rd")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("thirdumpire.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             }
@@ -805,7 +838,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         });
 
 
-        dbRef.getReference("aline").child("team1").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("team1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -821,7 +854,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("team2").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("team2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -837,7 +870,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("playingTeam").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("playingTeam"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -853,11 +886,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("score").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("score"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 runsScored = ballimage;
                 score.setText(": " + runsScored + "/" + wicketsLost);
 
@@ -883,7 +919,10 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
                     StringTokenizer tokenizer2 = new StringTokenizer(totalOvers, ".");
                     String overs2 = tokenizer2.nextToken();
-                    String balls2 = tokenizer2.nextToken();
+                    String balls2 = "0";
+                    if (tokenizer2.hasMoreElements()) {
+                        balls2 = tokenizer2.nextToken();
+                    }
 
                     int totalBalls = (Integer.parseInt(overs2) * 6) + Integer.parseInt(balls2);
 
@@ -928,7 +967,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("wicket").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("wicket"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -944,11 +983,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("over").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("over"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 final String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 if(!ballimage.equals("0")) {
                     oversBowled = ballimage;
                     overs.setText(": " + ballimage);
@@ -956,7 +998,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
                 if (Double.parseDouble(ballimage) > 0) {
                     String[] str = ballimage.split("\\.");
-                    if (str[1].equals("0")) {
+                    if (str.length == 1 || str[1].equals("0")) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -973,7 +1015,12 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 }
 
                 //calculate CRR
-                double crrCurrent = Double.parseDouble(runsScored) / Double.parseDouble(ballimage);
+                StringTokenizer crrTokenizer = new StringTokenizer(ballimage, ".");
+                int crrBalls = Integer.parseInt(crrTokenizer.nextToken()) * 6;
+                if (crrTokenizer.hasMoreElements()) {
+                    crrBalls += Integer.parseInt(crrTokenizer.nextToken());
+                }
+                double crrCurrent = Double.parseDouble(runsScored) / (crrBalls / 6.0);
                 if (Double.parseDouble(ballimage) > 0) {
                     crr(String.valueOf(": " + String.format("%.1f", crrCurrent)));
                 } else {
@@ -987,13 +1034,19 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                         StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
 
                         String overs = tokenizer.nextToken();
-                        String balls = tokenizer.nextToken();
+                        String balls = "0";
+                        if (tokenizer.hasMoreElements()) {
+                            balls = tokenizer.nextToken();
+                        }
 
                         int totalBallsdone = (Integer.parseInt(overs) * 6) + Integer.parseInt(balls);
 
                         StringTokenizer tokenizer2 = new StringTokenizer(totalOvers, ".");
                         String overs2 = tokenizer2.nextToken();
-                        String balls2 = tokenizer2.nextToken();
+                        String balls2 = "0";
+                        if (tokenizer2.hasMoreElements()) {
+                            balls2 = tokenizer2.nextToken();
+                        }
 
                         int totalBalls = (Integer.parseInt(overs2) * 6) + Integer.parseInt(balls2);
 
@@ -1012,7 +1065,10 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 if (Integer.parseInt(sessionOverValue) > 0) {
                     StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
                     String overs = tokenizer.nextToken();
-                    String balls = tokenizer.nextToken();
+                    String balls = "0";
+                    if (tokenizer.hasMoreElements()) {
+                        balls = tokenizer.nextToken();
+                    }
 
                     int totalBallsdone = (Integer.parseInt(overs) * 6) + Integer.parseInt(balls);
                     int totalBallsInThisSession = Integer.parseInt(sessionOverValue) * 6;
@@ -1248,11 +1304,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("target").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("target"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 target = ballimage;
                 target2.setText(": " + ballimage);
 
@@ -1278,7 +1337,10 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
                     StringTokenizer tokenizer2 = new StringTokenizer(totalOvers, ".");
                     String overs2 = tokenizer2.nextToken();
-                    String balls2 = tokenizer2.nextToken();
+                    String balls2 = "0";
+                    if (tokenizer2.hasMoreElements()) {
+                        balls2 = tokenizer2.nextToken();
+                    }
 
                     int totalBalls = (Integer.parseInt(overs2) * 6) + Integer.parseInt(balls2);
 
@@ -1309,13 +1371,19 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                         StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
 
                         String overs = tokenizer.nextToken();
-                        String balls = tokenizer.nextToken();
+                        String balls = "0";
+                        if (tokenizer.hasMoreElements()) {
+                            balls = tokenizer.nextToken();
+                        }
 
                         int totalBallsdone = (Integer.parseInt(overs) * 6) + Integer.parseInt(balls);
 
                         StringTokenizer tokenizer2 = new StringTokenizer(totalOvers, ".");
                         String overs2 = tokenizer2.nextToken();
-                        String balls2 = tokenizer2.nextToken();
+                        String balls2 = "0";
+                        if (tokenizer2.hasMoreElements()) {
+                            balls2 = tokenizer2.nextToken();
+                        }
 
                         int totalBalls = (Integer.parseInt(overs2) * 6) + Integer.parseInt(balls2);
 
@@ -1349,11 +1417,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("totalOvers").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("totalOvers"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 totalOvers = ballimage;
             }
 
@@ -1364,11 +1435,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("isLiveNow").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("isLiveNow"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 if(ballimage.equals("true")){
                     isLiveNowLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -1383,11 +1457,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("whoIsPlaying").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("whoIsPlaying"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 if(ballimage.equals("")){
                     final Animation animationMoveOut = AnimationUtils.loadAnimation(LineNew.this, R.anim.move_out);
                     animationMoveOut.setAnimationListener(new Animation.AnimationListener() {
@@ -1418,7 +1495,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("rate1").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("rate1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1435,7 +1512,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("rate2").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("rate2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1463,7 +1540,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("fav").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("fav"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1479,7 +1556,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("session1").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("session1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1496,11 +1573,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("session2").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("session2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 session2Value = ballimage;
                 session2.setText(ballimage);
 
@@ -1520,17 +1600,23 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("sessionOver").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("sessionOver"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 sessionOverValue = ballimage;
                 sessionOver.setText(ballimage + " Overs Session");
                 if (Integer.parseInt(sessionOverValue) > 0) {
                     StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
                     String overs = tokenizer.nextToken();
-                    String balls = tokenizer.nextToken();
+                    String balls = "0";
+                    if (tokenizer.hasMoreElements()) {
+                        balls = tokenizer.nextToken();
+                    }
 
                     int totalBallsdone = (Integer.parseInt(overs) * 6) + Integer.parseInt(balls);
                     int totalBallsInThisSession = Integer.parseInt(sessionOverValue) * 6;
@@ -1555,7 +1641,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("comments").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("comments"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1571,7 +1657,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("batsman1Name").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("batsman1Name"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1587,7 +1673,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("batsman1RB").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("batsman1RB"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1603,7 +1689,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("batsman14s").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("batsman14s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1619,7 +1705,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("batsman16s").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("batsman16s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1635,7 +1721,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("batsman1SR").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("batsman1SR"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1651,7 +1737,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("batsman2Name").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("batsman2Name"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1667,7 +1753,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("batsman2RB").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("batsman2RB"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1683,7 +1769,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("batsman24s").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("batsman24s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1699,7 +1785,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("batsman26s").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("batsman26s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1715,7 +1801,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("batsman2SR").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("batsman2SR"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1731,7 +1817,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("bowlerName").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("bowlerName"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1747,7 +1833,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("bowlerOver").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("bowlerOver"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1763,7 +1849,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("bowlerM").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("bowlerM"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1779,7 +1865,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("bowlerR").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("bowlerR"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1795,7 +1881,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("bowlerW").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("bowlerW"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1811,11 +1897,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("lastSixBalls").child("ball1").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 ball1.setText(ballimage);
                 ballTemp.setText(ballimage);
                 updateBallBackground(ball1, ballimage);
@@ -1829,11 +1918,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("lastSixBalls").child("ball2").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 ball2.setText(ballimage);
                 updateBallBackground(ball2, ballimage);
             }
@@ -1845,11 +1937,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("lastSixBalls").child("ball3").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball3"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 ball3.setText(ballimage);
                 updateBallBackground(ball3, ballimage);
             }
@@ -1861,11 +1956,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("lastSixBalls").child("ball4").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball4"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 ball4.setText(ballimage);
                 updateBallBackground(ball4, ballimage);
             }
@@ -1877,11 +1975,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("lastSixBalls").child("ball5").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball5"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 ball5.setText(ballimage);
                 updateBallBackground(ball5, ballimage);
             }
@@ -1893,11 +1994,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("aline").child("lastSixBalls").child("ball6").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball6"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 ball6.setText(ballimage);
                 updateBallBackground(ball6, ballimage);
             }
@@ -1909,11 +2013,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dbRef.getReference("secondMatchAvailable").addValueEventListener(new ValueEventListener() {
+        listeners.add(dbRef.getReference("secondMatchAvailable"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ballimage = snapshot.getValue(String.class);
+                if (ballimage == null) {
+                    return;
+                }
                 if(ballimage.equals("false"))
                     finish();
             }
@@ -1931,6 +2038,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
     protected void onDestroy() {
         // Don't forget to shutdown tts!
         tts.shutdown();
+        listeners.removeAll();
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }

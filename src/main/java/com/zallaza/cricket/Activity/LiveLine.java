@@ -28,6 +28,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.ValueListeners;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -94,6 +95,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 //Firebase Realtime Database
 
     FirebaseDatabase database = FirebaseDatabase.getInstance(MyApplication.getInstance().getFirebaseApp());
+    private final ValueListeners listeners = new ValueListeners();
 
     String team1Name = "", team2Name = "", score = "0", wickets = "0";
     String overs = "0.0", totalOvers = "0.0", target = "0";
@@ -272,11 +274,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         bowlerWickets = (TextView) findViewById(R.id.ballerW);
         bowlerName = (TextView) findViewById(R.id.ballername);
 
-        database.getReference("aline").child("showFANInterstitial").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("showFANInterstitial"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String value = snapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 if (value.equals("true")) {
 
                     final InterstitialAd interstitialAd1 = new InterstitialAd(LiveLine.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
@@ -326,11 +331,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("showAd").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("showAd"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String value = snapshot.getValue(String.class);
+                if (value == null) {
+                    return;
+                }
                 if (value.equals("true")) {
 
                     interstitialAd = new com.google.android.gms.ads.InterstitialAd(LiveLine.this);
@@ -369,11 +377,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("info").child("visible").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("info").child("visible"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String visible = snapshot.getValue(String.class);
+                if (visible == null) {
+                    return;
+                }
                 if (visible.equals("true")) {
                     Animation move_inAnimation = AnimationUtils.loadAnimation(LiveLine.this, R.anim.move);
                     infoCardLayout.setVisibility(View.VISIBLE);
@@ -410,7 +421,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("team1Image").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("team1Image"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -425,7 +436,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("team2Image").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("team2Image"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -441,11 +452,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("messageBox").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("messageBox"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 final String message = snapshot.getValue(String.class);
+                if (message == null) {
+                    return;
+                }
                 messageBoxText.setText(message);
 
 
@@ -504,6 +518,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("ball.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equalsIgnoreCase("1")) {
@@ -511,12 +526,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("single.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equalsIgnoreCase("2")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("double.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
 
@@ -525,12 +542,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("triple.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("4-4-4")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
 
@@ -539,12 +558,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Four")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("5")) {
@@ -552,12 +573,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("five.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("6-6-6")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
 
@@ -566,12 +589,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Six")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
 
@@ -579,24 +604,28 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wide.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.toLowerCase().contains("out")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.toLowerCase().contains("wicket")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Wicket")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
 
@@ -604,30 +633,35 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("noball.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Ball Hawa Me")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("ballhawame.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("0")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("zero.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.equals("Third Umpire")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("thirdumpire.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } else if (message.toLowerCase().contains("3rd")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("thirdumpire.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             }
@@ -659,7 +693,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("team1").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("team1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -674,7 +708,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                 Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        database.getReference("aline").child("team2").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("team2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -691,7 +725,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("playingTeam").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("playingTeam"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -707,11 +741,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("score").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("score"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String scoreString = snapshot.getValue(String.class);
+                if (scoreString == null) {
+                    return;
+                }
                 score = scoreString;
                 scoreText.setText(": " + score + "/" + wickets);
 
@@ -738,7 +775,10 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
                     StringTokenizer tokens1 = new StringTokenizer(totalOvers, ".");
                     String totalfirstOver = tokens1.nextToken();
-                    String totallastOvers = tokens1.nextToken();
+                    String totallastOvers = "0";
+                    if (tokens1.hasMoreElements()) {
+                        totallastOvers = tokens1.nextToken();
+                    }
 
                     long ballsRemain = Integer.parseInt(totalfirstOver) * 6 + Integer.parseInt(totallastOvers) - ballsFaced;
 
@@ -770,7 +810,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("wicket").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("wicket"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -788,17 +828,25 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("over").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("over"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String oversString = snapshot.getValue(String.class);
+                if (oversString == null) {
+                    return;
+                }
 
                 if (!oversString.equals("0")) {
                     overs = oversString;
                     oversText.setText(": " + oversString);
                 }
-                double crr = Double.parseDouble(score) / Double.parseDouble(oversString);
+                StringTokenizer crrTokens = new StringTokenizer(oversString, ".");
+                int crrBalls = Integer.parseInt(crrTokens.nextToken()) * 6;
+                if (crrTokens.hasMoreElements()) {
+                    crrBalls += Integer.parseInt(crrTokens.nextToken());
+                }
+                double crr = Double.parseDouble(score) / (crrBalls / 6.0);
                 if (Double.parseDouble(oversString) > 0)
                     crrText.setText(String.valueOf(": " + String.format("%.2f", crr)));
                 else {
@@ -811,14 +859,20 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                         Log.d("checking", overs);
                         StringTokenizer tokens = new StringTokenizer(overs, ".");
                         String firstOver = tokens.nextToken();
-                        String lastOvers = tokens.nextToken();
+                        String lastOvers = "0";
+                        if (tokens.hasMoreElements()) {
+                            lastOvers = tokens.nextToken();
+                        }
 
                         long ballsFaced = Integer.parseInt(firstOver) * 6 + Integer.parseInt(lastOvers);
 
 
                         StringTokenizer tokens1 = new StringTokenizer(totalOvers, ".");
                         String totalfirstOver = tokens1.nextToken();
-                        String totallastOvers = tokens1.nextToken();
+                        String totallastOvers = "0";
+                        if (tokens1.hasMoreElements()) {
+                            totallastOvers = tokens1.nextToken();
+                        }
 
                         long ballsRemain = Integer.parseInt(totalfirstOver) * 6 + Integer.parseInt(totallastOvers) - ballsFaced;
 
@@ -835,7 +889,10 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                 if (Integer.parseInt(sessionOverValue) > 0) {
                     StringTokenizer tokens = new StringTokenizer(overs, ".");
                     String firstOver = tokens.nextToken();
-                    String lastOvers = tokens.nextToken();
+                    String lastOvers = "0";
+                    if (tokens.hasMoreElements()) {
+                        lastOvers = tokens.nextToken();
+                    }
                     long ballsFaced = Integer.parseInt(firstOver) * 6 + Integer.parseInt(lastOvers);
 
                     int sessionOverBalls = Integer.parseInt(sessionOverValue) * 6;
@@ -1120,11 +1177,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("target").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("target"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String targetMessage = snapshot.getValue(String.class);
+                if (targetMessage == null) {
+                    return;
+                }
                 target = targetMessage;
                 targetText.setText(targetMessage);
 
@@ -1153,7 +1213,10 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
                     StringTokenizer tokens1 = new StringTokenizer(totalOvers, ".");
                     String totalfirstOver = tokens1.nextToken();
-                    String totallastOvers = tokens1.nextToken();
+                    String totallastOvers = "0";
+                    if (tokens1.hasMoreElements()) {
+                        totallastOvers = tokens1.nextToken();
+                    }
 
 
                     long ballsRemain = Integer.parseInt(totalfirstOver) * 6 + Integer.parseInt(totallastOvers) - ballsFaced;
@@ -1177,14 +1240,20 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                         Log.d("checking", overs);
                         StringTokenizer tokens = new StringTokenizer(overs, ".");
                         String firstOver = tokens.nextToken();
-                        String lastOvers = tokens.nextToken();
+                        String lastOvers = "0";
+                        if (tokens.hasMoreElements()) {
+                            lastOvers = tokens.nextToken();
+                        }
 
                         long ballsFaced = Integer.parseInt(firstOver) * 6 + Integer.parseInt(lastOvers);
 
 
                         StringTokenizer tokens1 = new StringTokenizer(totalOvers, ".");
                         String totalfirstOver = tokens1.nextToken();
-                        String totallastOvers = tokens1.nextToken();
+                        String totallastOvers = "0";
+                        if (tokens1.hasMoreElements()) {
+                            totallastOvers = tokens1.nextToken();
+                        }
 
                         long ballsRemain = Integer.parseInt(totalfirstOver) * 6 + Integer.parseInt(totallastOvers) - ballsFaced;
 
@@ -1209,11 +1278,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("totalOvers").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("totalOvers"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String totalOversValue = snapshot.getValue(String.class);
+                if (totalOversValue == null) {
+                    return;
+                }
 
                 totalOvers = totalOversValue;
 
@@ -1227,11 +1299,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("isLiveNow").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("isLiveNow"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String isLive = snapshot.getValue(String.class);
+                if (isLive == null) {
+                    return;
+                }
                 if (isLive.equals("true")) {
                     isLiveNowLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -1245,11 +1320,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("whoIsPlaying").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("whoIsPlaying"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String watching = snapshot.getValue(String.class);
+                if (watching == null) {
+                    return;
+                }
                 whoIsPlayingText.setText(watching);
                 if (watching.equals("")) {
                     final Animation move_inAnimation = AnimationUtils.loadAnimation(LiveLine.this, R.anim.move_out);
@@ -1287,7 +1365,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("rate1").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("rate1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1304,7 +1382,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("rate2").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("rate2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1331,7 +1409,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("fav").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("fav"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1346,7 +1424,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("session1").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("session1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1363,11 +1441,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("session2").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("session2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String session2String = snapshot.getValue(String.class);
+                if (session2String == null) {
+                    return;
+                }
                 session2Value = session2String;
                 session2Text.setText(session2String);
 
@@ -1387,17 +1468,23 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("sessionOver").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("sessionOver"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String sessionOverString = snapshot.getValue(String.class);
+                if (sessionOverString == null) {
+                    return;
+                }
                 sessionOverValue = sessionOverString;
                 sessionOverText.setText(sessionOverString);
                 if (Integer.parseInt(sessionOverValue) > 0) {
                     StringTokenizer tokens = new StringTokenizer(overs, ".");
                     String firstOver = tokens.nextToken();
-                    String lastOvers = tokens.nextToken();
+                    String lastOvers = "0";
+                    if (tokens.hasMoreElements()) {
+                        lastOvers = tokens.nextToken();
+                    }
                     long ballsFaced = Integer.parseInt(firstOver) * 6 + Integer.parseInt(lastOvers);
 
                     int sessionOverBalls = Integer.parseInt(sessionOverValue) * 6;
@@ -1421,7 +1508,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("comments").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("comments"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1437,7 +1524,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("batsman1Name").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman1Name"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1453,7 +1540,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("batsman1RB").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman1RB"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -1470,7 +1557,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("batsman14s").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman14s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -1487,7 +1574,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("batsman16s").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman16s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1501,7 +1588,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("batsman1SR").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman1SR"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1515,7 +1602,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("batsman2Name").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman2Name"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1530,7 +1617,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("batsman2RB").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman2RB"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1544,7 +1631,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("batsman24s").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman24s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -1560,7 +1647,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("batsman26s").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman26s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -1577,7 +1664,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("batsman2SR").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman2SR"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1592,7 +1679,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("bowlerName").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("bowlerName"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1606,7 +1693,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("bowlerOver").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("bowlerOver"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1620,7 +1707,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("bowlerM").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("bowlerM"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1635,7 +1722,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("bowlerR").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("bowlerR"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1649,7 +1736,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("bowlerW").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("bowlerW"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1664,11 +1751,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("lastSixBalls").child("ball1").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ball1 = snapshot.getValue(String.class);
+                if (ball1 == null) {
+                    return;
+                }
                 ball1Text.setText(ball1);
                 ballTempText.setText(ball1);
 
@@ -1683,11 +1773,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("lastSixBalls").child("ball2").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ball2 = snapshot.getValue(String.class);
+                if (ball2 == null) {
+                    return;
+                }
                 ball2Text.setText(ball2);
 
                 setBallBackground(ball2Text, ball2);
@@ -1701,11 +1794,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("lastSixBalls").child("ball3").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball3"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ball3 = snapshot.getValue(String.class);
+                if (ball3 == null) {
+                    return;
+                }
                 ball3Text.setText(ball3);
                 setBallBackground(ball3Text, ball3);
             }
@@ -1717,11 +1813,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("lastSixBalls").child("ball4").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball4"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ball4 = snapshot.getValue(String.class);
+                if (ball4 == null) {
+                    return;
+                }
                 ball4Text.setText(ball4);
 
                 setBallBackground(ball4Text, ball4);
@@ -1734,11 +1833,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("lastSixBalls").child("ball5").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball5"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ball5 = snapshot.getValue(String.class);
+                if (ball5 == null) {
+                    return;
+                }
                 ball5Text.setText(ball5);
 
                 setBallBackground(ball5Text, ball5);
@@ -1751,11 +1853,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("lastSixBalls").child("ball6").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball6"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String ball6 = snapshot.getValue(String.class);
+                if (ball6 == null) {
+                    return;
+                }
                 ball6Text.setText(ball6);
                 setBallBackground(ball6Text, ball6);
             }
@@ -1767,11 +1872,14 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("secondMatchAvailable").addValueEventListener(new ValueEventListener() {
+        listeners.add(database.getReference("secondMatchAvailable"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 String watching = snapshot.getValue(String.class);
+                if (watching == null) {
+                    return;
+                }
                 if (watching.equals("false")) {
                     finish();
                 }
@@ -1789,6 +1897,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
     protected void onDestroy() {
         // Don't forget to close the Tts engine whenever you're finished
         tts.shutdown();
+        listeners.removeAll();
         if (adViewMatchDetail != null) {
             adViewMatchDetail.destroy();
         }
@@ -1884,9 +1993,10 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
 
         final TextView team1SquadText = (TextView) matchInfoLayout.findViewById(R.id.infoTeam1Squad);
         final TextView team2SquadText = (TextView) matchInfoLayout.findViewById(R.id.infoTeam2Squad);
+        final ValueListeners dialogListeners = new ValueListeners();
 
 
-        database.getReference("aline").child("info").child("matchInfo").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("matchInfo"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1900,7 +2010,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("info").child("date").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("date"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1914,7 +2024,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             }
         });
 
-        database.getReference("aline").child("info").child("venue").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("venue"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1929,7 +2039,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("info").child("team1").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("team1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1942,7 +2052,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                 Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        database.getReference("aline").child("info").child("team2").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("team2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1957,7 +2067,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
         });
 
 
-        database.getReference("aline").child("info").child("team1Squad").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("team1Squad"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1970,7 +2080,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                 Log.e(logTag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        database.getReference("aline").child("info").child("team2Squad").addValueEventListener(new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("team2Squad"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1991,6 +2101,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                dialogListeners.removeAll();
             }
         });
 

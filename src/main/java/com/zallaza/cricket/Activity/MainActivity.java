@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zallaza.cricket.R;
+import com.zallaza.cricket.helpers.ValueListeners;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -35,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
     boolean secondaryTimerActive;
     private Timer secondaryTimer;
     private FirebaseDatabase database;
+    private final ValueListeners listeners = new ValueListeners();
     int ballsValue;
     long runsValue;
     long sessionTwoValue;
@@ -129,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.database = FirebaseDatabase.getInstance();
 
-        this.database.getReference("commentPost").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("commentPost"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(MainActivity.this.tag, "Message changed" + (String) dataSnapshot.getValue(String.class));
@@ -142,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.database.getReference("scoreClass").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("scoreClass"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(MainActivity.this.tag, "Message changed" + (String) dataSnapshot.getValue(String.class));
@@ -156,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.database.getReference("url").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("url"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(MainActivity.this.tag, "Message changed" + (String) dataSnapshot.getValue(String.class));
@@ -169,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e(MainActivity.this.tag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        this.database.getReference("rate1New").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("rate1New"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 final Long rate1New = dataSnapshot.getValue(Long.class);
@@ -186,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e(MainActivity.this.tag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        this.database.getReference("rate2New").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("rate2New"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 final Long rate2new = dataSnapshot.getValue(Long.class);
@@ -204,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.database.getReference("favOld").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("favOld"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String favText = (String) dataSnapshot.getValue(String.class);
@@ -217,10 +219,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.database.getReference("balls").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("balls"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                int balls = ((Integer) dataSnapshot.getValue(Integer.class)).intValue();
+                Integer balls = (Integer) dataSnapshot.getValue(Integer.class);
+                if (balls == null) {
+                    return;
+                }
                 MainActivity.this.ballsValue = balls;
                 long runsCount = (long) (6 * MainActivity.this.overs) - (long) MainActivity.this.ballsValue;
                 if (runsCount > 0L) {
@@ -239,10 +244,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.database.getReference("runs").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("runs"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long runs = (Long) dataSnapshot.getValue(Long.class);
+                if (runs == null) {
+                    return;
+                }
                 MainActivity.this.runsValue = runs;
                 long runsCount = MainActivity.this.sessionTwoValue - MainActivity.this.runsValue;
                 if (runsCount > 0L) {
@@ -258,10 +266,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.database.getReference("over1New").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("over1New"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long over1New = (Long) dataSnapshot.getValue(Long.class);
+                if (over1New == null) {
+                    return;
+                }
                 MainActivity.this.sessionOver.setText(String.valueOf(over1New));
                 MainActivity.this.overs = over1New;
                 long runsCount = (long) (6 * MainActivity.this.overs) - (long) MainActivity.this.ballsValue;
@@ -281,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.database.getReference("session1New").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("session1New"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long session1New = (Long) dataSnapshot.getValue(Long.class);
@@ -293,10 +304,13 @@ public class MainActivity extends AppCompatActivity {
                 Log.e(MainActivity.this.tag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        this.database.getReference("session2New").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("session2New"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long session2New = (Long) dataSnapshot.getValue(Long.class);
+                if (session2New == null) {
+                    return;
+                }
                 MainActivity.this.sessionBox2.setText(String.valueOf(session2New));
                 MainActivity.this.sessionTwoValue = session2New;
                 long runsCount = MainActivity.this.sessionTwoValue - MainActivity.this.runsValue;
@@ -320,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e(MainActivity.this.tag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        this.database.getReference("sessionRun").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("sessionRun"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long runsmark = (Long) dataSnapshot.getValue(Long.class);
@@ -331,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e(MainActivity.this.tag, "Failed to read app title value.", databaseError.toException());
             }
         });
-        this.database.getReference("sessionBall").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("sessionBall"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long ballsmark = (Long) dataSnapshot.getValue(Long.class);
@@ -343,9 +357,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.database.getReference("ballTeamScore").addValueEventListener(new ValueEventListener() {
+        this.listeners.add(this.database.getReference("ballTeamScore"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.getValue(String.class) == null) {
+                    return;
+                }
                 if(dataSnapshot.getValue(String.class).equals("true")){
                     MainActivity.this.bowlTeamScoreLayout.setVisibility(View.VISIBLE);
                     MainActivity.this.bowlTeamScoreVisible=true;
@@ -361,6 +378,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.listeners.removeAll();
+        // the screen it returns to reads the same database, which onPause took offline
+        this.database.goOnline();
+        super.onDestroy();
     }
 
     @Override
@@ -442,6 +467,7 @@ public class MainActivity extends AppCompatActivity {
                 recentBallsText=doc.select("div[class=list-content]").get(4).text().toString();
             } catch (Throwable e) {
                 e.printStackTrace();
+                return null;
             }
 
             return buffer.toString();
@@ -449,6 +475,9 @@ public class MainActivity extends AppCompatActivity {
 
         protected void applyScores(String result) {
             super.onPostExecute(result);
+            if (result == null) {
+                return;
+            }
             MainActivity.this.runs.setText(this.scoreText);
             MainActivity.this.crr.setText(this.crrText);
             MainActivity.this.recentBalls.setText(this.recentBallsText);

@@ -23,6 +23,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.ValueListeners;
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -80,6 +81,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
     FirebaseDatabase liveScoreRef;
     FirebaseDatabase matchDataRef;
     FirebaseDatabase appRef;
+    private final ValueListeners listeners = new ValueListeners();
     private Timer refreshTimer;
     private Timer secondaryTimer;
     private TimerTask refreshTask;
@@ -297,7 +299,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
         });
 
-        matchDataRef.getReference("match2").child("firstTeam").child("fullName").addValueEventListener(new ValueEventListener() {
+        listeners.add(matchDataRef.getReference("match2").child("firstTeam").child("fullName"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String message = dataSnapshot.getValue(String.class);
@@ -309,7 +311,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        matchDataRef.getReference(matchId).child("market").child("marketRateOne").addValueEventListener(new ValueEventListener() {
+        listeners.add(matchDataRef.getReference(matchId).child("market").child("marketRateOne"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
@@ -322,7 +324,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        matchDataRef.getReference(matchId).child("market").child("marketRateTwo").addValueEventListener(new ValueEventListener() {
+        listeners.add(matchDataRef.getReference(matchId).child("market").child("marketRateTwo"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
@@ -334,7 +336,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
         });
 
-        matchDataRef.getReference(matchId).child("favouriteTeam").addValueEventListener(new ValueEventListener() {
+        listeners.add(matchDataRef.getReference(matchId).child("favouriteTeam"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String favouriteTeamName = dataSnapshot.getValue(String.class);
@@ -347,7 +349,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        matchDataRef.getReference(matchId).child("session").child("sessionStatusOne").addValueEventListener(new ValueEventListener() {
+        listeners.add(matchDataRef.getReference(matchId).child("session").child("sessionStatusOne"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
@@ -360,7 +362,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        matchDataRef.getReference(matchId).child("session").child("sessionStatusTwo").addValueEventListener(new ValueEventListener() {
+        listeners.add(matchDataRef.getReference(matchId).child("session").child("sessionStatusTwo"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
@@ -372,7 +374,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
         });
 
-        matchDataRef.getReference(matchId).child("session").child("sessionOver").addValueEventListener(new ValueEventListener() {
+        listeners.add(matchDataRef.getReference(matchId).child("session").child("sessionOver"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
@@ -385,10 +387,13 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
         // The last six comma-separated entries are shown as the recent balls.
-        matchDataRef.getReference(matchId).child("previousBall").addValueEventListener(new ValueEventListener() {
+        listeners.add(matchDataRef.getReference(matchId).child("previousBall"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
                 String isMarketOpen = dataSnapshot.getValue(String.class);
+                if (isMarketOpen == null) {
+                    return;
+                }
                 List<String> myList = new ArrayList<String>(Arrays.asList(isMarketOpen.split(",")));
                 if (myList.size() >= 6) {
                     recentBall6.setText(myList.get(myList.size() - 1));
@@ -420,10 +425,13 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        liveScoreRef.getReference("messageBox").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("messageBox"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String message = dataSnapshot.getValue(String.class);
+                if (message == null) {
+                    return;
+                }
 
                 if (message.length() > 35) {
                     messageBox.setTextSize(12);
@@ -477,120 +485,144 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                 // Plays the matching sound asset when speech is enabled.
                 if (isResumed) {
                     MediaPlayer player = new MediaPlayer();
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     if (prefs.getBoolean("speechnew1", false)) {
                         try {
                             if (message.equalsIgnoreCase("Ball")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("ball.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equalsIgnoreCase("1")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("single.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equalsIgnoreCase("2")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("double.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("3")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("triple.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("4-4-4")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("four.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("4 - 4 - 4")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("four.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("4")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("four.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("Four")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("four.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("5")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("five.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("6-6-6")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("six.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("6 - 6 - 6")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("six.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("6")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("six.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("Six")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("six.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("Wide")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("wide.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("Wicket")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("wicket.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("No Ball")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("noball.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("Ball Hawa Me")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("ballhawame.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("0")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("zero.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             } else if (message.equals("Third Umpire")) {
                                 player.reset();
                                 AssetFileDescriptor descriptor = getAssets().openFd("thirdumpire.mp3");
                                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                                 player.prepare();
                                 player.start();
                             }
@@ -608,6 +640,9 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                             }
                         }, 1500);
                     }
+                    if (!player.isPlaying()) {
+                        player.release();
+                    }
                 }
 
 
@@ -619,7 +654,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        liveScoreRef.getReference("comments").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("comments"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String commentary = dataSnapshot.getValue(String.class);
@@ -632,10 +667,13 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        liveScoreRef.getReference("isLiveNow").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("isLiveNow"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String liveNow = dataSnapshot.getValue(String.class);
+                if (liveNow == null) {
+                    return;
+                }
                 if (liveNow.equals("false")) {
                     liveNowLayout.setVisibility(View.GONE);
                 } else {
@@ -648,7 +686,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
         });
 
-        liveScoreRef.getReference("team1Image").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("team1Image"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String teamFlag = dataSnapshot.getValue(String.class);
@@ -660,7 +698,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
         });
 
-        liveScoreRef.getReference("team2Image").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("team2Image"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String teamFlag = dataSnapshot.getValue(String.class);
@@ -673,7 +711,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        liveScoreRef.getReference("cbUrl").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("cbUrl"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String url = dataSnapshot.getValue(String.class);
@@ -686,7 +724,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        liveScoreRef.getReference("lambi").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("lambi"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String lambi = dataSnapshot.getValue(String.class);
@@ -699,7 +737,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        liveScoreRef.getReference("team1Name").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("team1Name"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String t1name = dataSnapshot.getValue(String.class);
@@ -712,7 +750,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        liveScoreRef.getReference("team2Name").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("team2Name"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                 String t1name = dataSnapshot.getValue(String.class);
@@ -724,10 +762,13 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
         });
 
-        liveScoreRef.getReference("team1Runs").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("team1Runs"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
-                int runs = dataSnapshot.getValue(Integer.class);
+                Integer runs = dataSnapshot.getValue(Integer.class);
+                if (runs == null) {
+                    return;
+                }
                 team1Runs = String.valueOf(runs);
                 team1Score.setText(team1Runs + " - " + team1Wickets);
             }
@@ -737,10 +778,13 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
         });
 
-        liveScoreRef.getReference("team1Wickets").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("team1Wickets"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
-                int wickets = dataSnapshot.getValue(Integer.class);
+                Integer wickets = dataSnapshot.getValue(Integer.class);
+                if (wickets == null) {
+                    return;
+                }
                 team1Wickets = String.valueOf(wickets);
                 team1Score.setText(team1Runs + " - " + team1Wickets);
             }
@@ -751,10 +795,13 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        liveScoreRef.getReference("team2Runs").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("team2Runs"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
-                int runs = dataSnapshot.getValue(Integer.class);
+                Integer runs = dataSnapshot.getValue(Integer.class);
+                if (runs == null) {
+                    return;
+                }
                 team2Runs = String.valueOf(runs);
                 team2Score.setText(team2Runs + " - " + team2Wickets);
             }
@@ -765,10 +812,13 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         });
 
 
-        liveScoreRef.getReference("team2Wickets").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("team2Wickets"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
-                int wickets = dataSnapshot.getValue(Integer.class);
+                Integer wickets = dataSnapshot.getValue(Integer.class);
+                if (wickets == null) {
+                    return;
+                }
                 team2Wickets = String.valueOf(wickets);
                 team2Score.setText(team2Runs + " - " + team2Wickets);
             }
@@ -780,9 +830,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
 
 
         // An interstitial is loaded after 3, 6, 10 and 15 overs.
-        liveScoreRef.getReference("team1Balls").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("team1Balls"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
-                int balls = dataSnapshot.getValue(Integer.class);
+                Integer balls = dataSnapshot.getValue(Integer.class);
+                if (balls == null) {
+                    return;
+                }
 
                 if (balls == 18) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
@@ -871,9 +924,12 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
             }
         });
 
-        liveScoreRef.getReference("team2Balls").addValueEventListener(new ValueEventListener() {
+        listeners.add(liveScoreRef.getReference("team2Balls"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
-                int balls = dataSnapshot.getValue(Integer.class);
+                Integer balls = dataSnapshot.getValue(Integer.class);
+                if (balls == null) {
+                    return;
+                }
 
                 if (balls == 18) {
                     interstitialAd = new InterstitialAd(MatchDetail.this);
@@ -967,6 +1023,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
     @Override
     protected void onDestroy() {
         speech.shutdown();
+        listeners.removeAll();
         super.onDestroy();
     }
 
@@ -1094,6 +1151,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
 
             } catch (Throwable t) {
                 t.printStackTrace();
+                return null;
             }
 
 
@@ -1104,6 +1162,9 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
 
 
             super.onPostExecute(result);
+            if (result == null) {
+                return;
+            }
 
             MatchDetail.this.batsmanOneName.setText(batsmanOneName);
             MatchDetail.this.batsmanOneBalls.setText(batsmanOneBalls);

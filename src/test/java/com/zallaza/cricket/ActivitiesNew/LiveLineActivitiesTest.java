@@ -14,8 +14,10 @@ import com.zallaza.cricket.helpers.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,5 +71,60 @@ public class LiveLineActivitiesTest extends AppTestBase {
         FirebaseDatabase.getInstance(MyApplication.getFirebaseApp()).getReference("secondMatchAvailable").setValue("false");
         idle();
         assertTrue(liveLine.isFinishing());
+    }
+
+    private static List<Activity> openEachScreen() {
+        List<Activity> screens = new ArrayList<>();
+        for (Class<? extends Activity> screen : SCREENS) {
+            screens.add(Robolectric.buildActivity(screen).setup().get());
+        }
+        idle();
+        return screens;
+    }
+
+    @Test
+    public void aClosedScreenHearsNoMoreOfTheLiveLine() {
+        List<Activity> closed = new ArrayList<>();
+        for (Class<? extends Activity> screen : SCREENS) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            idle();
+            closed.add(controller.pause().stop().destroy().get());
+        }
+        Activity open = Robolectric.buildActivity(LiveLine.class).setup().get(); // goes online again
+        aline("score").setValue("120");
+        idle();
+        assertEquals(": 120/4", text(open, R.id.score));
+        for (int i = 0; i < SCREENS.size(); i++) {
+            assertEquals(SCREENS.get(i).getSimpleName(), ": 96/4", text(closed.get(i), R.id.score));
+        }
+    }
+
+    @Test
+    public void missingNodesLeaveEachScreenAsItWas() {
+        List<Activity> screens = openEachScreen();
+        FirebaseDatabase.getInstance(MyApplication.getFirebaseApp()).getReference().setValue(null);
+        idle();
+        for (int i = 0; i < SCREENS.size(); i++) {
+            assertEquals(SCREENS.get(i).getSimpleName(), ": 12.3 6", text(screens.get(i), R.id.overs, R.id.ball6));
+        }
+    }
+
+    @Test
+    public void oversCountSixBallsEachAndMayComeWithoutTheBallPart() {
+        List<Activity> screens = openEachScreen();
+        String[] crr = {": 7.68", ": 7.68", ": 7.7"}; // 96 runs in 12.3 overs, that is in 12.5 overs
+        String[] chase = {"42 12 8.71", "42 12 8.71", ": 42 12 : 8.7"}; // balls left, session balls left, RRR
+        for (int i = 0; i < SCREENS.size(); i++) {
+            assertEquals(SCREENS.get(i).getSimpleName(), crr[i], text(screens.get(i), R.id.crr));
+        }
+        aline("totalOvers").setValue("20");
+        aline("over").setValue("13");
+        aline("sessionOver").setValue("15");
+        aline("target").setValue("161");
+        aline("score").setValue("100");
+        idle();
+        for (int i = 0; i < SCREENS.size(); i++) {
+            assertEquals(SCREENS.get(i).getSimpleName(), chase[i], text(screens.get(i), R.id.ballsRemain, R.id.sessballs, R.id.rrr));
+        }
     }
 }

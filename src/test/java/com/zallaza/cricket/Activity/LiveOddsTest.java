@@ -73,4 +73,31 @@ public class LiveOddsTest extends AppTestBase {
         set("session2New", 0);
         assertEquals("0 0", text(odds, R.id.sessionminusruns1, R.id.runminusoverintosix1));
     }
+
+    @Test
+    public void aClosedScreenHearsNoMoreOfItsKeys() {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        closed.pause().stop().destroy();
+        controller.pause().resume(); // back to the first screen, online again
+        set("session1New", 130);
+        assertEquals("130 118", text(odds, R.id.session_box1) + " " + text(closed.get(), R.id.session_box1));
+    }
+
+    @Test
+    public void theHomeLiveLineFollowsTheMatchAgainOnceLiveOddsIsClosed() {
+        Activity home = Robolectric.buildActivity(NewHome.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        aline("wicket").setValue("5");
+        idle();
+        assertEquals(": 96/5", text(home, R.id.score));
+    }
+
+    @Test
+    public void missingKeysLeaveTheSessionAsItWas() {
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        idle();
+        assertEquals("15 121 25 15", text(odds, R.id.session_edit_over, R.id.session_box2, R.id.sessionminusruns1,
+                R.id.runminusoverintosix1));
+    }
 }

@@ -3,6 +3,7 @@ package com.zallaza.cricket.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
@@ -14,10 +15,15 @@ import com.zallaza.cricket.helpers.MyApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.StringJoiner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** MatchDetail: one match's live line from the apps "liveScore" and "matchData", with the players scraped from its page. */
 public class MatchDetailTest extends AppTestBase {
@@ -93,5 +99,41 @@ public class MatchDetailTest extends AppTestBase {
             assertEquals(messages[i], box.getText().toString());
             assertEquals(messages[i], sizes[i], box.getTextSize() / detail.getResources().getDisplayMetrics().scaledDensity, 0.01);
         }
+    }
+
+    @Test
+    public void eachMessageReleasesItsPlayer() {
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        MatchDetail detail = open(); // "Six" with the sound off
+        detail.findViewById(R.id.disablespeecbutton).performClick();
+        FirebaseDatabase.getInstance(MyApplication.getLiveScoreFirebase()).getReference("messageBox").setValue("Four");
+        idle(); // four.mp3 does not play here: the host's player knows no media
+        assertEquals(2, players.size());
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    @Test
+    public void aClosedScreenHearsNoMoreOfItsMatch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetail.class).putExtra("match", "match7");
+        ActivityController<MatchDetail> controller = Robolectric.buildActivity(MatchDetail.class, intent).setup();
+        idle();
+        MatchDetail closed = controller.pause().stop().destroy().get();
+        FirebaseDatabase.getInstance(MyApplication.getMatchDataFirebase()).getReference("match7").child("market")
+                .child("marketRateOne").setValue("40");
+        idle();
+        assertEquals("28", texts(closed, R.id.marketRate1));
+    }
+
+    @Test
+    public void missingNodesLeaveTheScreenAsItWas() {
+        MatchDetail detail = open();
+        FirebaseDatabase.getInstance(MyApplication.getLiveScoreFirebase()).getReference().setValue(null);
+        FirebaseDatabase.getInstance(MyApplication.getMatchDataFirebase()).getReference().setValue(null);
+        idle();
+        assertEquals("97 - 2 11.5 1 W 4 0 Nb 6", texts(detail, R.id.team2Score, R.id.team2Overs, R.id.ball1, R.id.ball2,
+                R.id.ball3, R.id.ball4, R.id.ball5, R.id.ball6));
     }
 }
