@@ -21,6 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.zallaza.cricket.Fragments.FirstImage;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.ValueListeners;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -38,6 +39,7 @@ public class InfoFragment extends Fragment {
     TextView dateText, seriesText, matchNameText, venueText, capacityText, cityText, countryText, umpireText, thirdUmpireText, team1ShortNameText, team2ShortNameText, team1NameText, team2NameText, stadiumNameAtImageText;
 
     FirebaseDatabase database;
+    private final ValueListeners listeners = new ValueListeners();
 
     private String logTag = FirstImage.class.getSimpleName();
 
@@ -76,12 +78,12 @@ public class InfoFragment extends Fragment {
 
         if (isAdded()) {
 
-            database.getReference("aline").child("matchInfo").child("team1Name").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("team1Name"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
                     String text = dataSnapshot.getValue(String.class);
-                    team1ShortNameText.setText(text);
+                    team1NameText.setText(text);
                     waitingLayout.setVisibility(View.GONE);
                 }
 
@@ -92,37 +94,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("team2Name").addValueEventListener(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot dataSnapshot) {
-                    Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
-                    String text = dataSnapshot.getValue(String.class);
-                    team2ShortNameText.setText(text);
-                }
-
-                @Override
-                public void onCancelled(DatabaseError error) {
-                    // Failed to read value
-                    Log.e(logTag, "Failed to read app title value.", error.toException());
-                }
-            });
-
-            database.getReference("aline").child("matchInfo").child("team1ShortName").addValueEventListener(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot dataSnapshot) {
-                    Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
-                    String text = dataSnapshot.getValue(String.class);
-                    team1NameText.setText(text);
-                }
-
-                @Override
-                public void onCancelled(DatabaseError error) {
-                    // Failed to read value
-                    Log.e(logTag, "Failed to read app title value.", error.toException());
-                }
-            });
-
-            database.getReference("aline").child("matchInfo").child("team2ShortName").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("team2Name"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -137,7 +109,37 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("seriesName").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("team1ShortName"), new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
+                    String text = dataSnapshot.getValue(String.class);
+                    team1ShortNameText.setText(text);
+                }
+
+                @Override
+                public void onCancelled(DatabaseError error) {
+                    // Failed to read value
+                    Log.e(logTag, "Failed to read app title value.", error.toException());
+                }
+            });
+
+            listeners.add(database.getReference("aline").child("matchInfo").child("team2ShortName"), new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
+                    String text = dataSnapshot.getValue(String.class);
+                    team2ShortNameText.setText(text);
+                }
+
+                @Override
+                public void onCancelled(DatabaseError error) {
+                    // Failed to read value
+                    Log.e(logTag, "Failed to read app title value.", error.toException());
+                }
+            });
+
+            listeners.add(database.getReference("aline").child("matchInfo").child("seriesName"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -152,7 +154,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("matchName").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("matchName"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -167,7 +169,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("venue").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("venue"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -183,7 +185,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("capacity").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("capacity"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -198,7 +200,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("city").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("city"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -213,7 +215,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("country").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("country"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -228,11 +230,14 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("umpires").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("umpires"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
                     String text = dataSnapshot.getValue(String.class);
+                    if (text == null) {
+                        return;
+                    }
                     if(!text.equals("") && text.contains(",")){
                         String[] array = text.split(Pattern.quote(","));
                         text = array[0] + ", "+ array[1];
@@ -247,7 +252,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("tvUmpire").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("tvUmpire"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -262,7 +267,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("date").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("date"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -277,7 +282,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("team1Image").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("team1Image"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -299,7 +304,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("team2Image").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("team2Image"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -321,7 +326,7 @@ public class InfoFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("venueImage").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("venueImage"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed"+dataSnapshot.getValue(String.class));
@@ -358,6 +363,12 @@ public class InfoFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        super.onDestroyView();
     }
 
     @Override

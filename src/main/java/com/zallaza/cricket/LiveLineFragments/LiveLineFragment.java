@@ -36,6 +36,7 @@ import com.zallaza.cricket.Fragments.FirstImage;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.config.Constants;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.ValueListeners;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -88,6 +89,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
     String matchId = "match1";
     private FirebaseAuth firebaseAuth;
     FirebaseDatabase database = FirebaseDatabase.getInstance(MyApplication.getInstance().getFirebaseApp());
+    private final ValueListeners listeners = new ValueListeners();
     String team1Name = "";
     String team2Name = "", scoreRuns = "0", wickets = "0", oversText = "0.0", totalOvers = "0.0", targetRuns = "0", session1Value = "0", session2Value = "0", sessionOverValue = "0", rate1Value = "0", rate2Value = "0", colorHex = "#FFFFFF";
     boolean updateDialogShown = false;
@@ -396,12 +398,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
 
 
             // Offer an update when the server reports a newer app version
-            database.getReference("aline").child("versionApp").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("versionApp"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(Integer.class));
                     Integer value = dataSnapshot.getValue(Integer.class);
+                    if (value == null) {
+                        return;
+                    }
                     if (value > Constants.DEFAULT_SIZE) {
 
                         showUpdateDialog();
@@ -414,12 +419,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("showFANInterstitial").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("showFANInterstitial"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
                     if (isAdded()) {
                         if (value.equals("true")) {
 
@@ -471,12 +479,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("showGoogleFullScreen").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("showGoogleFullScreen"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
                     if (value.equals("true")) {
                         if (isAdded()) {
                             interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -517,7 +528,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
             });
             //======= Squad Info Visible/Not =======================
 
-            database.getReference("aline").child("info").child("visible").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("info").child("visible"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -533,7 +544,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
 
             //======= set Image 1 =======================
 
-            database.getReference("aline").child("team1Image").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("team1Image"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -552,7 +563,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
 
             //======= set Image 2 =======================
 
-            database.getReference("aline").child("team2Image").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("team2Image"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -570,11 +581,14 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
             });
 
 
-            database.getReference("aline").child("messageBox").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("messageBox"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
 
                     if (isResumed) {
                         progressBar.setVisibility(View.GONE);
@@ -744,7 +758,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
             });
 
 
-            database.getReference("aline").child("team1").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("team1"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -760,7 +774,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("team2").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("team2"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -779,7 +793,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("playingTeam").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("playingTeam"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -799,12 +813,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
             });
 
 
-            database.getReference("aline").child("score").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("score"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
                     scoreRuns = value;
                     scoreView.setText(": " + scoreRuns + "/" + wickets);
 
@@ -839,7 +856,10 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
 
                         StringTokenizer totalOversStringTokenizer = new StringTokenizer(totalOvers, ".");
                         String totalOverText = totalOversStringTokenizer.nextToken();
-                        String totalBallsText = totalOversStringTokenizer.nextToken();
+                        String totalBallsText = "0";
+                        if (totalOversStringTokenizer.hasMoreElements()) {
+                            totalBallsText = totalOversStringTokenizer.nextToken();
+                        }
                         int totalOversInt = Integer.parseInt(totalOverText);
                         int totalBallsInt = Integer.parseInt(totalBallsText);
 
@@ -881,12 +901,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("wicket").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("wicket"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String str = dataSnapshot.getValue(String.class);
+                    if (str == null) {
+                        return;
+                    }
 
                     wickets = str;
                     scoreView.setText(": " + scoreRuns + "/" + wickets);
@@ -932,18 +955,22 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
             });
 
 
-            database.getReference("aline").child("over").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("over"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
                     if (!value.equals("0")) {
                         oversText = value;
                         oversView.setText(": " + value);
                     }
 
-                    if (Double.parseDouble(value) > 0.0 && value.split("\\.")[1].equals("0")) {
+                    String[] overParts = value.split("\\.");
+                    if (Double.parseDouble(value) > 0.0 && (overParts.length < 2 || overParts[1].equals("0"))) {
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -962,7 +989,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
 
                     }
 
-                    double crrValue = Double.parseDouble(scoreRuns) / Double.parseDouble(value);
+                    double crrValue = Double.parseDouble(scoreRuns) / ((Integer.parseInt(overParts[0]) * 6 + (overParts.length > 1 ? Integer.parseInt(overParts[1]) : 0)) / 6.0);
                     if (Double.parseDouble(value) > 0.0) {
                         crrView.setText(String.valueOf(": " + String.format("%.1f", crrValue)));
                     } else {
@@ -978,14 +1005,20 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                             StringTokenizer tokenizer = new StringTokenizer(oversText, ".");
                             int totalBalls;
                             String overText = tokenizer.nextToken();
-                            String ballText = tokenizer.nextToken();
+                            String ballText = "0";
+                            if (tokenizer.hasMoreElements()) {
+                                ballText = tokenizer.nextToken();
+                            }
                             int oversInt = Integer.parseInt(overText);
                             int ballsInt = Integer.parseInt(ballText);
                             totalBalls = (oversInt * 6) + ballsInt;
 
                             StringTokenizer totalOversStringTokenizer = new StringTokenizer(totalOvers, ".");
                             String totalOverText = totalOversStringTokenizer.nextToken();
-                            String totalBallsText = totalOversStringTokenizer.nextToken();
+                            String totalBallsText = "0";
+                            if (totalOversStringTokenizer.hasMoreElements()) {
+                                totalBallsText = totalOversStringTokenizer.nextToken();
+                            }
                             int totalOversInt = Integer.parseInt(totalOverText);
                             int totalBallsInt = Integer.parseInt(totalBallsText);
 
@@ -1010,7 +1043,10 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                         StringTokenizer tokenizer = new StringTokenizer(oversText, ".");
                         int totalBalls;
                         String overText = tokenizer.nextToken();
-                        String ballText = tokenizer.nextToken();
+                        String ballText = "0";
+                        if (tokenizer.hasMoreElements()) {
+                            ballText = tokenizer.nextToken();
+                        }
                         int oversInt = Integer.parseInt(overText);
                         int ballsInt = Integer.parseInt(ballText);
                         totalBalls = (oversInt * 6) + ballsInt;
@@ -1039,12 +1075,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("target").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("target"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String str = dataSnapshot.getValue(String.class);
+                    if (str == null) {
+                        return;
+                    }
                     targetRuns = str;
                     targetView.setText(": " + str);
 
@@ -1080,7 +1119,10 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
 
                         StringTokenizer totalOversStringTokenizer = new StringTokenizer(totalOvers, ".");
                         String totalOverText = totalOversStringTokenizer.nextToken();
-                        String totalBallsText = totalOversStringTokenizer.nextToken();
+                        String totalBallsText = "0";
+                        if (totalOversStringTokenizer.hasMoreElements()) {
+                            totalBallsText = totalOversStringTokenizer.nextToken();
+                        }
                         int totalOversInt = Integer.parseInt(totalOverText);
                         int totalBallsInt = Integer.parseInt(totalBallsText);
 
@@ -1115,14 +1157,20 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                             StringTokenizer tokenizer = new StringTokenizer(oversText, ".");
                             int totalBalls;
                             String overText = tokenizer.nextToken();
-                            String ballText = tokenizer.nextToken();
+                            String ballText = "0";
+                            if (tokenizer.hasMoreElements()) {
+                                ballText = tokenizer.nextToken();
+                            }
                             int oversInt = Integer.parseInt(overText);
                             int ballsInt = Integer.parseInt(ballText);
                             totalBalls = (oversInt * 6) + ballsInt;
 
                             StringTokenizer totalOversStringTokenizer = new StringTokenizer(totalOvers, ".");
                             String totalOverText = totalOversStringTokenizer.nextToken();
-                            String totalBallsText = totalOversStringTokenizer.nextToken();
+                            String totalBallsText = "0";
+                            if (totalOversStringTokenizer.hasMoreElements()) {
+                                totalBallsText = totalOversStringTokenizer.nextToken();
+                            }
                             int totalOversInt = Integer.parseInt(totalOverText);
                             int totalBallsInt = Integer.parseInt(totalBallsText);
 
@@ -1149,12 +1197,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("totalOvers").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("totalOvers"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String str = dataSnapshot.getValue(String.class);
+                    if (str == null) {
+                        return;
+                    }
 
                     totalOvers = str;
 
@@ -1166,12 +1217,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("isLiveNow").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("isLiveNow"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
                     if (value.equals("true")) {
                         liveNowLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -1187,11 +1241,14 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("whoIsPlaying").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("whoIsPlaying"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
 
                     if (value.equals("")) {
 
@@ -1223,7 +1280,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("rate1").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("rate1"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1240,7 +1297,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("rate2").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("rate2"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1268,7 +1325,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("fav").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("fav"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1283,7 +1340,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("session1").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("session1"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1298,12 +1355,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("session2").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("session2"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
                     session2Value = value;
                     session2View.setText(value);
 
@@ -1321,12 +1381,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("sessionOver").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("sessionOver"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
                     sessionOverValue = value;
                     sessionOverView.setText(value + " Overs Session");
 
@@ -1335,7 +1398,10 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                         StringTokenizer tokenizer = new StringTokenizer(oversText, ".");
                         int totalBalls;
                         String overText = tokenizer.nextToken();
-                        String ballText = tokenizer.nextToken();
+                        String ballText = "0";
+                        if (tokenizer.hasMoreElements()) {
+                            ballText = tokenizer.nextToken();
+                        }
                         int oversInt = Integer.parseInt(overText);
                         int ballsInt = Integer.parseInt(ballText);
                         totalBalls = (oversInt * 6) + ballsInt;
@@ -1364,7 +1430,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
             });
 
 
-            database.getReference("aline").child("comments").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("comments"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1380,7 +1446,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("batsman1Name").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("batsman1Name"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1395,7 +1461,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("batsman1RB").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("batsman1RB"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1410,7 +1476,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("batsman14s").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("batsman14s"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1425,7 +1491,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("batsman16s").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("batsman16s"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1440,7 +1506,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("batsman1SR").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("batsman1SR"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1455,7 +1521,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("batsman2Name").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("batsman2Name"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1470,7 +1536,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("batsman2RB").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("batsman2RB"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1485,7 +1551,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("batsman24s").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("batsman24s"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1500,7 +1566,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("batsman26s").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("batsman26s"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1515,7 +1581,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("batsman2SR").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("batsman2SR"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1531,7 +1597,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("bowlerName").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("bowlerName"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1546,7 +1612,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("bowlerOver").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("bowlerOver"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1561,7 +1627,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("bowlerM").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("bowlerM"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1576,7 +1642,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("bowlerR").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("bowlerR"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1591,7 +1657,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("bowlerW").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("bowlerW"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1607,12 +1673,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 }
             });
 
-            database.getReference("aline").child("lastSixBalls").child("ball1").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("lastSixBalls").child("ball1"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
                     ball1View.setText(value);
 
                     if (isResumed) {
@@ -1629,12 +1698,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("lastSixBalls").child("ball2").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("lastSixBalls").child("ball2"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
                     if (isResumed) {
                         ball2View.setText(value);
                         setBallBackground(ball2View, value);
@@ -1648,12 +1720,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("lastSixBalls").child("ball3").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("lastSixBalls").child("ball3"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
                     if (isResumed) {
                         ball3View.setText(value);
                         setBallBackground(ball3View, value);
@@ -1667,12 +1742,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("lastSixBalls").child("ball4").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("lastSixBalls").child("ball4"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
 
                     if (isResumed) {
                         ball4View.setText(value);
@@ -1687,12 +1765,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("lastSixBalls").child("ball5").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("lastSixBalls").child("ball5"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
 
                     if (isResumed) {
                         ball5View.setText(value);
@@ -1707,12 +1788,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("aline").child("lastSixBalls").child("ball6").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("lastSixBalls").child("ball6"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
+                        return;
+                    }
 
                     if (isResumed) {
                         ball6View.setText(value);
@@ -1727,11 +1811,14 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                 }
             });
-            database.getReference("secondMatchAvailable").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("secondMatchAvailable"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String str = dataSnapshot.getValue(String.class);
+                    if (str == null) {
+                        return;
+                    }
                     str.equals("false");
 
                 }
@@ -1749,6 +1836,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
 
     @Override
     public void onDestroy() {
+        listeners.removeAll();
         textToSpeech.shutdown();
         if (adView != null) {
             adView.destroy();

@@ -29,6 +29,7 @@ import com.zallaza.cricket.adapters.BowlingScoreAdapter;
 import com.zallaza.cricket.models.BattingScore;
 import com.zallaza.cricket.models.BowlerScore;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.ValueListeners;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.DataSnapshot;
@@ -60,6 +61,7 @@ public class LiveScoreFragment extends Fragment {
     private AdView adView;
     private String logTag;
     FirebaseDatabase database;
+    private final ValueListeners listeners = new ValueListeners();
     String currentScoreCardKey;
     private ProgressDialog progressDialog;
     SwipeRefreshLayout swipeRefresh;
@@ -88,9 +90,13 @@ public class LiveScoreFragment extends Fragment {
                     progressDialog.dismiss();
                 swipeRefresh.setRefreshing(false);
                 team1Batters.clear();
+                team1BattingAdapter.notifyDataSetChanged();
                 team2Batters.clear();
+                team2BattingAdapter.notifyDataSetChanged();
                 team1Bowlers.clear();
+                team1BowlerAdapter.notifyDataSetChanged();
                 team2Bowlers.clear();
+                team2BowlerAdapter.notifyDataSetChanged();
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONObject team1Obj = obj.getJSONObject("team1");
@@ -103,7 +109,7 @@ public class LiveScoreFragment extends Fragment {
                             JSONObject playerObj = players.getJSONObject(key);
                             JSONObject player = playerObj.getJSONObject("player");
                             if (player.getString("playerName").contains("\n")) {
-                                String[] name = player.getString("playerName").split("\n");
+                                String[] name = player.getString("playerName").split("\n", -1);
                                 String playerName = name[0];
                                 String playerRuns = player.getString("run");
                                 String playerBalls = player.getString("balls");
@@ -143,8 +149,10 @@ public class LiveScoreFragment extends Fragment {
                             String bowlerWickets = bowler.getString("wickets");
                             String bowlerEconomy;
                             if (!bowlerRuns.equals("") && !bowlerOvers.equals("")) {
+                                String[] oversParts = bowlerOvers.split("\\.");
+                                int bowlerBalls = Integer.parseInt(oversParts[0]) * 6 + (oversParts.length > 1 ? Integer.parseInt(oversParts[1]) : 0);
                                 if (Float.parseFloat(bowlerOvers) > 0)
-                                    bowlerEconomy = String.format("%.1f", Float.parseFloat(bowlerRuns) / Float.parseFloat(bowlerOvers));
+                                    bowlerEconomy = String.format("%.1f", Float.parseFloat(bowlerRuns) / (bowlerBalls / 6.0F));
                                 else
                                     bowlerEconomy = "0.0";
                             } else
@@ -170,7 +178,7 @@ public class LiveScoreFragment extends Fragment {
                             JSONObject playerObj = players.getJSONObject(key);
                             JSONObject player = playerObj.getJSONObject("player");
                             if (player.getString("playerName").contains("\n")) {
-                                String[] name = player.getString("playerName").split("\n");
+                                String[] name = player.getString("playerName").split("\n", -1);
                                 String playerName = name[0];
                                 String playerRuns = player.getString("run");
                                 String playerBalls = player.getString("balls");
@@ -209,8 +217,10 @@ public class LiveScoreFragment extends Fragment {
                             String bowlerWickets = bowler.getString("wickets");
                             String bowlerEconomy;
                             if (!bowlerRuns.equals("") && !bowlerOvers.equals("")) {
+                                String[] oversParts = bowlerOvers.split("\\.");
+                                int bowlerBalls = Integer.parseInt(oversParts[0]) * 6 + (oversParts.length > 1 ? Integer.parseInt(oversParts[1]) : 0);
                                 if (Float.parseFloat(bowlerOvers) > 0)
-                                    bowlerEconomy = String.format("%.1f", Float.parseFloat(bowlerRuns) / Float.parseFloat(bowlerOvers));
+                                    bowlerEconomy = String.format("%.1f", Float.parseFloat(bowlerRuns) / (bowlerBalls / 6.0F));
                                 else
                                     bowlerEconomy = "0.0";
                             } else
@@ -389,12 +399,12 @@ public class LiveScoreFragment extends Fragment {
 
         if (isAdded()) {
             // Read from the database
-            database.getReference("aline").child("scoreCardKey").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("scoreCardKey"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String key = dataSnapshot.getValue(String.class);
-                    if (key.equals("")) {
+                    if (key == null || key.equals("")) {
                         scoreCardAvailable = false;
                         noMatchText.setVisibility(View.VISIBLE);
                         noMatchFace.setVisibility(View.VISIBLE);
@@ -420,6 +430,12 @@ public class LiveScoreFragment extends Fragment {
             });
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        super.onDestroyView();
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.zallaza.cricket.R;
 import com.zallaza.cricket.adapters.SquadAdapter;
 import com.zallaza.cricket.models.SquadPlayer;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.ValueListeners;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -31,6 +32,7 @@ public class SquadFragment extends Fragment {
     ArrayList<SquadPlayer> team1Players, team2Players;
     SquadAdapter team1Adapter, team2Adapter;
     FirebaseDatabase database;
+    private final ValueListeners listeners = new ValueListeners();
     private String logTag;
 
     public SquadFragment() {
@@ -65,11 +67,14 @@ public class SquadFragment extends Fragment {
 
         if (isAdded()) {
             // Read from the database
-            database.getReference("aline").child("matchInfo").child("loadPlayingXI").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("loadPlayingXI"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     String flag = dataSnapshot.getValue(String.class);
+                    if (flag == null) {
+                        return;
+                    }
 
                     if (flag.equals("true"))
                         squadsTitle.setText("Playing XI's");
@@ -84,7 +89,7 @@ public class SquadFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("team1Name").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("team1Name"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -99,7 +104,7 @@ public class SquadFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("team2Name").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("team2Name"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
@@ -114,12 +119,16 @@ public class SquadFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("team1Squads").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("team1Squads"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     team1Players.clear();
+                    team1Adapter.notifyDataSetChanged();
                     String squadPlayers = dataSnapshot.getValue(String.class);
+                    if (squadPlayers == null) {
+                        return;
+                    }
                     if (squadPlayers.contains(",")) {
                         String[] players = squadPlayers.split(Pattern.quote(","));
                         for (int i = 0; i < players.length; i++) {
@@ -138,12 +147,16 @@ public class SquadFragment extends Fragment {
                 }
             });
 
-            database.getReference("aline").child("matchInfo").child("team2Squads").addValueEventListener(new ValueEventListener() {
+            listeners.add(database.getReference("aline").child("matchInfo").child("team2Squads"), new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
                     team2Players.clear();
+                    team2Adapter.notifyDataSetChanged();
                     String squadPlayers = dataSnapshot.getValue(String.class);
+                    if (squadPlayers == null) {
+                        return;
+                    }
                     if (squadPlayers.contains(",")) {
                         String[] players = squadPlayers.split(Pattern.quote(","));
                         for (int i = 0; i < players.length; i++) {
@@ -163,6 +176,12 @@ public class SquadFragment extends Fragment {
             });
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        super.onDestroyView();
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.zallaza.cricket.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +81,52 @@ public class LiveLineFragmentTest extends AppTestBase {
         idle();
         assertEquals(": 0", text(home, R.id.runsRequiredtowin));
         assertEquals(": 0", text(home, R.id.ballsRemain));
+    }
+
+    @Test
+    public void oversWithoutBallsAndTheRunRateOverBalls() {
+        Activity home = openHome();
+        // 96 runs off 12.3 overs, 75 balls
+        assertEquals(": 7.7", text(home, R.id.crr));
+
+        aline("totalOvers").setValue("20");
+        aline("over").setValue("13");
+        idle();
+        assertEquals(": 13", text(home, R.id.overs));
+        assertEquals(": 42", text(home, R.id.ballsRemain));
+        assertEquals("42", text(home, R.id.sessballs));
+
+        aline("target").setValue("170");
+        aline("sessionOver").setValue("15");
+        aline("score").setValue("100");
+        idle();
+        assertEquals(": 10.0", text(home, R.id.rrr));
+        assertEquals("12", text(home, R.id.sessballs));
+    }
+
+    @Test
+    public void missingNodesLeaveTheLiveLineAsItWas() {
+        Activity home = openHome();
+        aline("score").setValue(null);
+        aline("over").setValue(null);
+        aline("lastSixBalls").setValue(null);
+        aline("isLiveNow").setValue(null);
+        idle();
+        assertEquals(": 96/4", text(home, R.id.score));
+        assertEquals(": 12.3", text(home, R.id.overs));
+        assertEquals("1", text(home, R.id.ball1));
+    }
+
+    @Test
+    public void aClosedHomeHearsNoMoreChanges() {
+        ActivityController<NewHome> controller = Robolectric.buildActivity(NewHome.class).setup();
+        idle();
+        TextView score = controller.get().findViewById(R.id.score);
+        controller.destroy();
+        aline("whoIsPlaying").setValue("");
+        aline("score").setValue("100");
+        idle();
+        assertEquals(": 96/4", score.getText().toString());
     }
 
     @Test

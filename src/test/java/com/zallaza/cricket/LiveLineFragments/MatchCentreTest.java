@@ -11,6 +11,7 @@ import com.zallaza.cricket.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,8 +42,8 @@ public class MatchCentreTest extends AppTestBase {
     public void infoShowsTheMatchInfo() {
         Activity home = openHome();
         assertEquals(View.GONE, home.findViewById(R.id.waitingLayout).getVisibility());
-        assertEquals("Pakistan", text(home, R.id.team1ShortName));
-        assertEquals("ENG", text(home, R.id.team2Name));
+        assertEquals("PAK Pakistan", text(home, R.id.team1ShortName, R.id.team1Name));
+        assertEquals("ENG England", text(home, R.id.team2ShortName, R.id.team2Name));
         assertEquals("England tour of Pakistan", text(home, R.id.series));
         assertEquals("7th T20I", text(home, R.id.matchName));
         assertEquals("Gaddafi Stadium", text(home, R.id.venue));
@@ -74,6 +75,48 @@ public class MatchCentreTest extends AppTestBase {
     }
 
     @Test
+    public void scorecardReadsABatsmanWithoutDismissalAndOversWithBalls() throws Exception {
+        final Activity home = openHome();
+        aline("scoreCardKey").setValue("pak-eng-8");
+        waitFor(() -> text(home, R.id.team1NameLiveScore).equals("Pakistan"));
+        home.findViewById(R.id.team1DropLayout).performClick();
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.recylerViewBallingScore)).getChildCount() == 1);
+        assertEquals(Arrays.asList("Haris Rauf"), column(home, R.id.recylerViewBattinScore, R.id.batsmanName));
+        assertEquals(Arrays.asList(""), column(home, R.id.recylerViewBattinScore, R.id.battingOut));
+        // 28 runs off 3.3 overs, 21 balls
+        assertEquals(Arrays.asList("8.0"), column(home, R.id.recylerViewBallingScore, R.id.ballingEco));
+    }
+
+    @Test
+    public void missingNodesCrashNoTabAndAMissingKeyShowsNoMatch() {
+        Activity home = openHome();
+        aline("matchInfo").child("umpires").setValue(null);
+        aline("matchInfo").child("loadPlayingXI").setValue(null);
+        aline("matchInfo").child("team1Squads").setValue(null);
+        aline("scoreCardKey").setValue(null);
+        idle();
+        assertEquals("Aleem Dar, Asif Yaqoob", text(home, R.id.umpire));
+        assertEquals("Squads", text(home, R.id.tvSquads));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.noMatchTv).getVisibility()); // no key, no scorecard
+    }
+
+    @Test
+    public void aClosedHomeHearsNoMoreChanges() {
+        ActivityController<NewHome> controller = Robolectric.buildActivity(NewHome.class).setup();
+        idle();
+        TextView umpire = controller.get().findViewById(R.id.thirdUmpire), squads = controller.get().findViewById(R.id.tvSquads);
+        View noMatch = controller.get().findViewById(R.id.noMatchTv);
+        controller.destroy();
+        aline("matchInfo").child("tvUmpire").setValue("Aleem Dar");
+        aline("matchInfo").child("loadPlayingXI").setValue("true");
+        aline("scoreCardKey").setValue("");
+        idle();
+        assertEquals("Ahsan Raza", umpire.getText().toString());
+        assertEquals("Squads", squads.getText().toString());
+        assertEquals(View.GONE, noMatch.getVisibility());
+    }
+
+    @Test
     public void scorecardWithoutAKeyShowsNoMatch() {
         Activity home = openHome();
         aline("scoreCardKey").setValue("");
@@ -93,7 +136,9 @@ public class MatchCentreTest extends AppTestBase {
         assertEquals(Arrays.asList("Phil Salt", "Dawid Malan"), column(home, R.id.team2Squads, R.id.playerName));
 
         aline("matchInfo").child("loadPlayingXI").setValue("true");
+        aline("matchInfo").child("team2Squads").setValue("");
         idle();
         assertEquals("Playing XI's", text(home, R.id.tvSquads));
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.team2Squads)).getChildCount() == 0);
     }
 }
