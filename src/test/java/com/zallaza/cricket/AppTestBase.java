@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import webserver.StubWebServer;
@@ -70,6 +72,20 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int... ids) {
         return text(activity.getWindow().getDecorView(), ids);
+    }
+
+    /** The texts of the view with this id in each row that the list shows. */
+    protected static List<String> column(View root, int list, int id) {
+        RecyclerView rows = root.findViewById(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts.add(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    protected static List<String> column(Activity activity, int list, int id) {
+        return column(activity.getWindow().getDecorView(), list, id);
     }
 
     /** The adapter's rows in a RecyclerView that fills the host, laid out, as a list screen shows them. */

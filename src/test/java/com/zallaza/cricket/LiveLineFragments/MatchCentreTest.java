@@ -13,9 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,15 +26,6 @@ public class MatchCentreTest extends AppTestBase {
         return home;
     }
 
-
-    private static List<String> column(Activity activity, int list, int id) {
-        RecyclerView rows = activity.findViewById(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            texts.add(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
 
     @Test
     public void infoShowsTheMatchInfo() {

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zallaza.cricket.AppTestBase;
 import com.zallaza.cricket.R;
@@ -12,9 +11,7 @@ import com.zallaza.cricket.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,15 +25,6 @@ public class MatchCentreKtTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         return fragment.getView();
-    }
-
-    private static List<String> column(View root, int list, int id) {
-        RecyclerView rows = root.findViewById(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            texts.add(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 
     @Test
