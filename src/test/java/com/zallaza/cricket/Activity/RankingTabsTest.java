@@ -88,6 +88,7 @@ public class RankingTabsTest extends AppTestBase {
             idle();
             page.findViewById(R.id.t20).performClick();
             list.scrollBy(0, 200); // one of the two rows shows: the scroll must not bind the cleared second
+            waitFor(() -> page.findViewById(R.id.progressBarPlayer).getVisibility() == View.GONE);
         }
     }
 
