@@ -129,7 +129,7 @@ public class SquadFragment extends Fragment {
                     if (squadPlayers == null) {
                         return;
                     }
-                    if (squadPlayers.contains(",")) {
+                    if (!squadPlayers.isEmpty()) {
                         String[] players = squadPlayers.split(Pattern.quote(","));
                         for (int i = 0; i < players.length; i++) {
                             String name = players[i];
@@ -157,7 +157,7 @@ public class SquadFragment extends Fragment {
                     if (squadPlayers == null) {
                         return;
                     }
-                    if (squadPlayers.contains(",")) {
+                    if (!squadPlayers.isEmpty()) {
                         String[] players = squadPlayers.split(Pattern.quote(","));
                         for (int i = 0; i < players.length; i++) {
                             String name = players[i];

@@ -129,5 +129,8 @@ public class MatchCentreTest extends AppTestBase {
         idle();
         assertEquals("Playing XI's", text(home, R.id.tvSquads));
         waitFor(() -> ((RecyclerView) home.findViewById(R.id.team2Squads)).getChildCount() == 0);
+        aline("matchInfo").child("team1Squads").setValue("Babar Azam"); // a squad of one has no comma
+        idle();
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.team1Squads)).getChildCount() == 1);
     }
 }
