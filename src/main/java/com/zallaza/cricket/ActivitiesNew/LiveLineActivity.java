@@ -69,7 +69,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
     InterstitialAd interstitialAd;
 
     String matchId = "match1";
-    FirebaseDatabase databaseRef = FirebaseDatabase.getInstance(MyApplication.getInstance().getFirebaseApp());
+    FirebaseDatabase database = FirebaseDatabase.getInstance(MyApplication.getInstance().getFirebaseApp());
     private final ValueListeners listeners = new ValueListeners();
 
     ImageView ballImage;
@@ -371,7 +371,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         ballerWView = findViewById(R.id.ballerW);
         ballerNameView = findViewById(R.id.ballername);
 
-        DatabaseReference databaseFINRef = databaseRef.getReference("aline").child("showFANInterstitial");
+        DatabaseReference databaseFINRef = database.getReference("aline").child("showFANInterstitial");
         listeners.add(databaseFINRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -430,7 +430,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseShowAdRef = databaseRef.getReference("aline").child("showAd");
+        DatabaseReference databaseShowAdRef = database.getReference("aline").child("showAd");
         listeners.add(databaseShowAdRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -477,7 +477,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseInfoVisibleRef = databaseRef.getReference("aline").child("info").child("visible");
+        DatabaseReference databaseInfoVisibleRef = database.getReference("aline").child("info").child("visible");
         listeners.add(databaseInfoVisibleRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -523,7 +523,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTeam1ImageRef = databaseRef.getReference("aline").child("team1Image");
+        DatabaseReference databaseTeam1ImageRef = database.getReference("aline").child("team1Image");
         listeners.add(databaseTeam1ImageRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -542,7 +542,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTeam2Image2Ref = databaseRef.getReference("aline").child("team2Image");
+        DatabaseReference databaseTeam2Image2Ref = database.getReference("aline").child("team2Image");
         listeners.add(databaseTeam2Image2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -561,7 +561,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseMessageRef = databaseRef.getReference("aline").child("messageBox");
+        DatabaseReference databaseMessageRef = database.getReference("aline").child("messageBox");
         listeners.add(databaseMessageRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -784,7 +784,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTeam1Ref = databaseRef.getReference("aline").child("team1");
+        DatabaseReference databaseTeam1Ref = database.getReference("aline").child("team1");
         listeners.add(databaseTeam1Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -805,7 +805,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTeam2Ref = databaseRef.getReference("aline").child("team2");
+        DatabaseReference databaseTeam2Ref = database.getReference("aline").child("team2");
         listeners.add(databaseTeam2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -826,7 +826,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databasePlayingTeamRef = databaseRef.getReference("aline").child("playingTeam");
+        DatabaseReference databasePlayingTeamRef = database.getReference("aline").child("playingTeam");
         listeners.add(databasePlayingTeamRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -846,7 +846,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseScoreRef = databaseRef.getReference("aline").child("score");
+        DatabaseReference databaseScoreRef = database.getReference("aline").child("score");
         listeners.add(databaseScoreRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -922,7 +922,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseWicketRef = databaseRef.getReference("aline").child("wicket");
+        DatabaseReference databaseWicketRef = database.getReference("aline").child("wicket");
         listeners.add(databaseWicketRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -943,7 +943,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseOverRef = databaseRef.getReference("aline").child("over");
+        DatabaseReference databaseOverRef = database.getReference("aline").child("over");
         listeners.add(databaseOverRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1220,7 +1220,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTargetRef = databaseRef.getReference("aline").child("target");
+        DatabaseReference databaseTargetRef = database.getReference("aline").child("target");
         listeners.add(databaseTargetRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1323,7 +1323,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTotalOversRef = databaseRef.getReference("aline").child("totalOvers");
+        DatabaseReference databaseTotalOversRef = database.getReference("aline").child("totalOvers");
         listeners.add(databaseTotalOversRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1346,7 +1346,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseIsLiveNowRef = databaseRef.getReference("aline").child("isLiveNow");
+        DatabaseReference databaseIsLiveNowRef = database.getReference("aline").child("isLiveNow");
         listeners.add(databaseIsLiveNowRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1372,7 +1372,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseWhoIsPlayingRef = databaseRef.getReference("aline").child("whoIsPlaying");
+        DatabaseReference databaseWhoIsPlayingRef = database.getReference("aline").child("whoIsPlaying");
         listeners.add(databaseWhoIsPlayingRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1419,7 +1419,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseRate1Ref = databaseRef.getReference("aline").child("rate1");
+        DatabaseReference databaseRate1Ref = database.getReference("aline").child("rate1");
         listeners.add(databaseRate1Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1439,7 +1439,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseRate2Ref = databaseRef.getReference("aline").child("rate2");
+        DatabaseReference databaseRate2Ref = database.getReference("aline").child("rate2");
         listeners.add(databaseRate2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1474,7 +1474,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseFavRef = databaseRef.getReference("aline").child("fav");
+        DatabaseReference databaseFavRef = database.getReference("aline").child("fav");
         listeners.add(databaseFavRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1493,7 +1493,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseSession1Ref = databaseRef.getReference("aline").child("session1");
+        DatabaseReference databaseSession1Ref = database.getReference("aline").child("session1");
         listeners.add(databaseSession1Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1513,7 +1513,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseSession2Ref = databaseRef.getReference("aline").child("session2");
+        DatabaseReference databaseSession2Ref = database.getReference("aline").child("session2");
         listeners.add(databaseSession2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1542,7 +1542,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseSessionOverRef = databaseRef.getReference("aline").child("sessionOver");
+        DatabaseReference databaseSessionOverRef = database.getReference("aline").child("sessionOver");
         listeners.add(databaseSessionOverRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1591,7 +1591,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseCommentsRef = databaseRef.getReference("aline").child("comments");
+        DatabaseReference databaseCommentsRef = database.getReference("aline").child("comments");
         listeners.add(databaseCommentsRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1610,7 +1610,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBatsman1NameRef = databaseRef.getReference("aline").child("batsman1Name");
+        DatabaseReference databaseBatsman1NameRef = database.getReference("aline").child("batsman1Name");
         listeners.add(databaseBatsman1NameRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1629,7 +1629,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBatsman1RbRef = databaseRef.getReference("aline").child("batsman1RB");
+        DatabaseReference databaseBatsman1RbRef = database.getReference("aline").child("batsman1RB");
         listeners.add(databaseBatsman1RbRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1648,7 +1648,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBatsman1_4_sRef = databaseRef.getReference("aline").child("batsman14s");
+        DatabaseReference databaseBatsman1_4_sRef = database.getReference("aline").child("batsman14s");
         listeners.add(databaseBatsman1_4_sRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1667,7 +1667,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBatsman1_6_sRef = databaseRef.getReference("aline").child("batsman16s");
+        DatabaseReference databaseBatsman1_6_sRef = database.getReference("aline").child("batsman16s");
         listeners.add(databaseBatsman1_6_sRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1686,7 +1686,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBatsman1SRRef = databaseRef.getReference("aline").child("batsman1SR");
+        DatabaseReference databaseBatsman1SRRef = database.getReference("aline").child("batsman1SR");
         listeners.add(databaseBatsman1SRRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1705,7 +1705,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBatsman2NameRef = databaseRef.getReference("aline").child("batsman2Name");
+        DatabaseReference databaseBatsman2NameRef = database.getReference("aline").child("batsman2Name");
         listeners.add(databaseBatsman2NameRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1724,7 +1724,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBatsman2RBRef = databaseRef.getReference("aline").child("batsman2RB");
+        DatabaseReference databaseBatsman2RBRef = database.getReference("aline").child("batsman2RB");
         listeners.add(databaseBatsman2RBRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1743,7 +1743,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBatsman2_4_sRef = databaseRef.getReference("aline").child("batsman24s");
+        DatabaseReference databaseBatsman2_4_sRef = database.getReference("aline").child("batsman24s");
         listeners.add(databaseBatsman2_4_sRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1762,7 +1762,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBatsman2_6_sRef = databaseRef.getReference("aline").child("batsman26s");
+        DatabaseReference databaseBatsman2_6_sRef = database.getReference("aline").child("batsman26s");
         listeners.add(databaseBatsman2_6_sRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1781,7 +1781,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBatsman2SRRef = databaseRef.getReference("aline").child("batsman2SR");
+        DatabaseReference databaseBatsman2SRRef = database.getReference("aline").child("batsman2SR");
         listeners.add(databaseBatsman2SRRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1800,7 +1800,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBallerNameRef = databaseRef.getReference("aline").child("bowlerName");
+        DatabaseReference databaseBallerNameRef = database.getReference("aline").child("bowlerName");
         listeners.add(databaseBallerNameRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1819,7 +1819,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBallerOver = databaseRef.getReference("aline").child("bowlerOver");
+        DatabaseReference databaseBallerOver = database.getReference("aline").child("bowlerOver");
         listeners.add(databaseBallerOver, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1838,7 +1838,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBallerMRef = databaseRef.getReference("aline").child("bowlerM");
+        DatabaseReference databaseBallerMRef = database.getReference("aline").child("bowlerM");
         listeners.add(databaseBallerMRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1857,7 +1857,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBallerRRef = databaseRef.getReference("aline").child("bowlerR");
+        DatabaseReference databaseBallerRRef = database.getReference("aline").child("bowlerR");
         listeners.add(databaseBallerRRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1876,7 +1876,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBallerWRef = databaseRef.getReference("aline").child("bowlerW");
+        DatabaseReference databaseBallerWRef = database.getReference("aline").child("bowlerW");
         listeners.add(databaseBallerWRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1895,7 +1895,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBall1Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball1");
+        DatabaseReference databaseBall1Ref = database.getReference("aline").child("lastSixBalls").child("ball1");
         listeners.add(databaseBall1Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1922,7 +1922,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBall2Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball2");
+        DatabaseReference databaseBall2Ref = database.getReference("aline").child("lastSixBalls").child("ball2");
         listeners.add(databaseBall2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1945,7 +1945,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBall3Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball3");
+        DatabaseReference databaseBall3Ref = database.getReference("aline").child("lastSixBalls").child("ball3");
         listeners.add(databaseBall3Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1968,7 +1968,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBall4Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball4");
+        DatabaseReference databaseBall4Ref = database.getReference("aline").child("lastSixBalls").child("ball4");
         listeners.add(databaseBall4Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1991,7 +1991,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBall5Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball5");
+        DatabaseReference databaseBall5Ref = database.getReference("aline").child("lastSixBalls").child("ball5");
         listeners.add(databaseBall5Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -2015,7 +2015,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseBall6Ref = databaseRef.getReference("aline").child("lastSixBalls").child("ball6");
+        DatabaseReference databaseBall6Ref = database.getReference("aline").child("lastSixBalls").child("ball6");
         listeners.add(databaseBall6Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -2039,7 +2039,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         });
 
 
-        DatabaseReference databaseNextMatchRef = databaseRef.getReference("secondMatchAvailable");
+        DatabaseReference databaseNextMatchRef = database.getReference("secondMatchAvailable");
         listeners.add(databaseNextMatchRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -2103,7 +2103,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         final TextView team2SquadView = dialogView.findViewById(R.id.infoTeam2Squad);
         final ValueListeners dialogListeners = new ValueListeners();
 
-        DatabaseReference databaseMatchInfoRef = databaseRef.getReference("aline").child("info").child("matchInfo");
+        DatabaseReference databaseMatchInfoRef = database.getReference("aline").child("info").child("matchInfo");
         dialogListeners.add(databaseMatchInfoRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -2122,7 +2122,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseDateRef = databaseRef.getReference("aline").child("info").child("date");
+        DatabaseReference databaseDateRef = database.getReference("aline").child("info").child("date");
         dialogListeners.add(databaseDateRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -2141,7 +2141,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseVenueRef = databaseRef.getReference("aline").child("info").child("venue");
+        DatabaseReference databaseVenueRef = database.getReference("aline").child("info").child("venue");
         dialogListeners.add(databaseVenueRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -2160,7 +2160,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTeam1Ref = databaseRef.getReference("aline").child("info").child("team1");
+        DatabaseReference databaseTeam1Ref = database.getReference("aline").child("info").child("team1");
         dialogListeners.add(databaseTeam1Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -2179,7 +2179,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTeam2Ref = databaseRef.getReference("aline").child("info").child("team2");
+        DatabaseReference databaseTeam2Ref = database.getReference("aline").child("info").child("team2");
         dialogListeners.add(databaseTeam2Ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -2198,7 +2198,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTeam1SquadRef = databaseRef.getReference("aline").child("info").child("team1Squad");
+        DatabaseReference databaseTeam1SquadRef = database.getReference("aline").child("info").child("team1Squad");
         dialogListeners.add(databaseTeam1SquadRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -2217,7 +2217,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTeam2SquadRef = databaseRef.getReference("aline").child("info").child("team2Squad");
+        DatabaseReference databaseTeam2SquadRef = database.getReference("aline").child("info").child("team2Squad");
         dialogListeners.add(databaseTeam2SquadRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -2265,7 +2265,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
     @Override
     protected void onPause() {
 
-        databaseRef.goOffline();
+        database.goOffline();
         isResumed = false;
         //ad pause
         if (matchDetailAdView != null) {
@@ -2277,7 +2277,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
     @Override
     protected void onResume() {
         super.onResume();
-        databaseRef.goOnline();
+        database.goOnline();
         isResumed = true;
         //ad resume
         if (matchDetailAdView != null) {
