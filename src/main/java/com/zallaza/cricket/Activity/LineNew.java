@@ -76,7 +76,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
     static String speechText = "";
     static MediaPlayer mediaPlayer;
     String matchId = "match1";
-    FirebaseDatabase dbRef;
+    FirebaseDatabase database;
     private final ValueListeners listeners = new ValueListeners();
     TextToSpeech tts;
     String team1Name = "", team2Name = "", runsScored = "0", wicketsLost = "0", oversBowled = "0.0", totalOvers = "0.0", target = "0";
@@ -88,7 +88,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
     private com.facebook.ads.AdView fbBannerAdView;
 
     public LineNew(){
-        dbRef = FirebaseDatabase.getInstance(MyApplication.getInstance().getFirebaseApp());
+        database = FirebaseDatabase.getInstance(MyApplication.getInstance().getFirebaseApp());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         final TextView infoTeam2Squad = (TextView) dialog_layout.findViewById(R.id.infoTeam2Squad);
         final ValueListeners dialogListeners = new ValueListeners();
 
-        dialogListeners.add(dbRef.getReference("aline").child("info").child("matchInfo"), new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("matchInfo"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -145,7 +145,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dialogListeners.add(dbRef.getReference("aline").child("info").child("date"), new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("date"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -160,7 +160,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dialogListeners.add(dbRef.getReference("aline").child("info").child("venue"), new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("venue"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -175,7 +175,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dialogListeners.add(dbRef.getReference("aline").child("info").child("team1"), new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("team1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -190,7 +190,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dialogListeners.add(dbRef.getReference("aline").child("info").child("team2"), new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("team2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -205,7 +205,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dialogListeners.add(dbRef.getReference("aline").child("info").child("team1Squad"), new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("team1Squad"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -220,7 +220,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        dialogListeners.add(dbRef.getReference("aline").child("info").child("team2Squad"), new ValueEventListener() {
+        dialogListeners.add(database.getReference("aline").child("info").child("team2Squad"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -451,7 +451,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         ballerW = (TextView)findViewById(R.id.ballerW);
         ballerName = (TextView) findViewById(R.id.ballername);
 
-        listeners.add(dbRef.getReference("aline").child("showFANInterstitial"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("showFANInterstitial"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -507,7 +507,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         });
 
 
-        listeners.add(dbRef.getReference("aline").child("showAd"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("showAd"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -554,7 +554,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("info").child("visible"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("info").child("visible"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -568,7 +568,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("team1Image"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("team1Image"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -583,7 +583,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("team2Image"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("team2Image"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -598,7 +598,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("messageBox"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("messageBox"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -838,7 +838,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         });
 
 
-        listeners.add(dbRef.getReference("aline").child("team1"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("team1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -854,7 +854,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("team2"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("team2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -870,7 +870,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("playingTeam"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("playingTeam"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -886,7 +886,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("score"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("score"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -967,7 +967,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("wicket"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("wicket"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -983,7 +983,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("over"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("over"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1304,7 +1304,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("target"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("target"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1417,7 +1417,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("totalOvers"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("totalOvers"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1435,7 +1435,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("isLiveNow"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("isLiveNow"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1457,7 +1457,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("whoIsPlaying"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("whoIsPlaying"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1495,7 +1495,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("rate1"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("rate1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1512,7 +1512,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("rate2"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("rate2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1540,7 +1540,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("fav"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("fav"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1556,7 +1556,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("session1"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("session1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1573,7 +1573,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("session2"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("session2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1600,7 +1600,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("sessionOver"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("sessionOver"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1641,7 +1641,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("comments"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("comments"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1657,7 +1657,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("batsman1Name"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman1Name"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1673,7 +1673,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("batsman1RB"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman1RB"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1689,7 +1689,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("batsman14s"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman14s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1705,7 +1705,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("batsman16s"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman16s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1721,7 +1721,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("batsman1SR"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman1SR"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1737,7 +1737,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("batsman2Name"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman2Name"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1753,7 +1753,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("batsman2RB"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman2RB"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1769,7 +1769,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("batsman24s"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman24s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1785,7 +1785,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("batsman26s"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman26s"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1801,7 +1801,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("batsman2SR"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("batsman2SR"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1817,7 +1817,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("bowlerName"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("bowlerName"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1833,7 +1833,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("bowlerOver"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("bowlerOver"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1849,7 +1849,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("bowlerM"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("bowlerM"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1865,7 +1865,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("bowlerR"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("bowlerR"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1881,7 +1881,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("bowlerW"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("bowlerW"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1897,7 +1897,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball1"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball1"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1918,7 +1918,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball2"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball2"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1937,7 +1937,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball3"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball3"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1956,7 +1956,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball4"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball4"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1975,7 +1975,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball5"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball5"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -1994,7 +1994,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("aline").child("lastSixBalls").child("ball6"), new ValueEventListener() {
+        listeners.add(database.getReference("aline").child("lastSixBalls").child("ball6"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -2013,7 +2013,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         });
 
-        listeners.add(dbRef.getReference("secondMatchAvailable"), new ValueEventListener() {
+        listeners.add(database.getReference("secondMatchAvailable"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
@@ -2075,7 +2075,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
     @Override
     protected void onPause() {
-        dbRef.goOffline();
+        database.goOffline();
         isResumed = false;
         if (bannerAdView != null) {
             bannerAdView.pause();
@@ -2086,7 +2086,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
     @Override
     protected void onResume() {
         super.onResume();
-        dbRef.goOnline();
+        database.goOnline();
         isResumed = true;
         if (bannerAdView != null) {
             bannerAdView.resume();
