@@ -542,8 +542,8 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
             }
         });
 
-        DatabaseReference databaseTeam2Image2Ref = database.getReference("aline").child("team2Image");
-        listeners.add(databaseTeam2Image2Ref, new ValueEventListener() {
+        DatabaseReference databaseTeam2ImageRef = database.getReference("aline").child("team2Image");
+        listeners.add(databaseTeam2ImageRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
