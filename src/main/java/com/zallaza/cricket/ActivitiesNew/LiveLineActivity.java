@@ -145,8 +145,8 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
     }
 
     @Override
-    public void onInit(int i) {
-        if (i == TextToSpeech.SUCCESS) {
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
             Locale locate = new Locale("hin", "IND");
             int result = textToSpeech.setLanguage(locate);
 
