@@ -531,8 +531,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String image = value;
-                team1Flag.setImageUrl(image, imageLoader);
+                team1Flag.setImageUrl(value, imageLoader);
             }
 
             @Override
@@ -550,8 +549,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String image = value;
-                team2Flag.setImageUrl(image, imageLoader);
+                team2Flag.setImageUrl(value, imageLoader);
             }
 
             @Override
@@ -792,8 +790,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String team1 = value;
-                team1Name = team1;
+                team1Name = value;
 
                 matchTitleView.setText(team1Name + " VS " + team2Name);
             }
@@ -813,8 +810,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String team2 = value;
-                team2Name = team2;
+                team2Name = value;
 
                 matchTitleView.setText(team1Name + " VS " + team2Name);
             }
@@ -834,8 +830,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String team = value;
-                playingTeamView.setText(team);
+                playingTeamView.setText(value);
                 playingTeamView.setPaintFlags(playingTeamView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
 
@@ -857,8 +852,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                     return;
                 }
                 Log.e(tag, "Message changed" + value);
-                String score = value;
-                runsScored = score;
+                runsScored = value;
                 scoreView.setText(": " + runsScored + "/" + wicketsFallen);
 
                 if (Integer.parseInt(targetRuns) > 0) {
@@ -930,8 +924,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String wickets = value;
-                wicketsFallen = wickets;
+                wicketsFallen = value;
                 scoreView.setText(": " + runsScored + "/" + wicketsFallen);
 
             }
@@ -1231,8 +1224,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                     return;
                 }
                 Log.e(tag, "Message changed" + value);
-                String target = value;
-                targetRuns = target;
+                targetRuns = value;
                 targetView.setText(targetRuns);
 
                 if (Integer.parseInt(targetRuns) > 0) {
@@ -1334,8 +1326,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                     return;
                 }
                 Log.e(tag, "Message changed" + value);
-                String oversTotal = value;
-                totalOvers = oversTotal;
+                totalOvers = value;
 
             }
 
@@ -1357,8 +1348,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                     return;
                 }
                 Log.e(tag, "Message changed" + value);
-                String liveStatus = value;
-                if (liveStatus.equals("true")) {
+                if (value.equals("true")) {
                     isLiveNowLayout.setVisibility(View.VISIBLE);
                 } else {
                     isLiveNowLayout.setVisibility(View.GONE);
@@ -1482,8 +1472,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String fav = value;
-                favView.setText(fav);
+                favView.setText(value);
             }
 
             @Override
@@ -1599,8 +1588,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String comments = value;
-                commentsView.setText(comments);
+                commentsView.setText(value);
             }
 
             @Override
@@ -1618,8 +1606,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String name = value;
-                batsman1NameView.setText(name);
+                batsman1NameView.setText(value);
             }
 
             @Override
@@ -1637,8 +1624,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String rb = value;
-                batsman1RbView.setText(rb);
+                batsman1RbView.setText(value);
             }
 
             @Override
@@ -1656,8 +1642,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String rb = value;
-                batsman4sView.setText(rb);
+                batsman4sView.setText(value);
             }
 
             @Override
@@ -1675,8 +1660,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String rb = value;
-                batsman6sView.setText(rb);
+                batsman6sView.setText(value);
             }
 
             @Override
@@ -1694,8 +1678,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String SR = value;
-                batsmanSrView.setText(SR);
+                batsmanSrView.setText(value);
             }
 
             @Override
@@ -1713,8 +1696,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String name = value;
-                batsman2NameView.setText(name);
+                batsman2NameView.setText(value);
             }
 
             @Override
@@ -1732,8 +1714,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String rb = value;
-                batsman2RbView.setText(rb);
+                batsman2RbView.setText(value);
             }
 
             @Override
@@ -1751,8 +1732,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String rb = value;
-                batsman24sView.setText(rb);
+                batsman24sView.setText(value);
             }
 
             @Override
@@ -1770,8 +1750,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String rb = value;
-                batsman26sView.setText(rb);
+                batsman26sView.setText(value);
             }
 
             @Override
@@ -1789,8 +1768,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String SR = value;
-                batsman2SrView.setText(SR);
+                batsman2SrView.setText(value);
             }
 
             @Override
@@ -1808,8 +1786,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String name = value;
-                ballerNameView.setText(name);
+                ballerNameView.setText(value);
             }
 
             @Override
@@ -1827,8 +1804,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String balls = value;
-                ballerZerosView.setText(balls);
+                ballerZerosView.setText(value);
             }
 
             @Override
@@ -1846,8 +1822,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String m = value;
-                ballerMView.setText(m);
+                ballerMView.setText(value);
             }
 
             @Override
@@ -1865,8 +1840,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String R = value;
-                ballerRView.setText(R);
+                ballerRView.setText(value);
             }
 
             @Override
@@ -1884,8 +1858,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String wickets = value;
-                ballerWView.setText(wickets);
+                ballerWView.setText(value);
             }
 
             @Override
@@ -2050,8 +2023,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                     return;
                 }
                 Log.e(tag, "Message changed" + value);
-                String ball = value;
-                if (ball.equals("false")) {
+                if (value.equals("false")) {
                     LiveLineActivity.this.finish();
                 }
             }
@@ -2088,8 +2060,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
         AlertDialog.Builder builder = new AlertDialog.Builder(LiveLineActivity.this);
 
         LayoutInflater inflater = getLayoutInflater();
-        int layout = R.layout.info;
-        View dialogView = inflater.inflate(layout, null);
+        View dialogView = inflater.inflate(R.layout.info, null);
         builder.setView(dialogView);
         builder.setCancelable(false);
         Button okbutton = dialogView.findViewById(R.id.okbutton);
@@ -2111,8 +2082,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String matchInfo = value;
-                matchInfoView.setText(matchInfo);
+                matchInfoView.setText(value);
             }
 
             @Override
@@ -2130,8 +2100,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String date = value;
-                dateView.setText(date);
+                dateView.setText(value);
             }
 
             @Override
@@ -2149,8 +2118,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String venue = value;
-                venueView.setText(venue);
+                venueView.setText(value);
             }
 
             @Override
@@ -2168,8 +2136,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String team1 = value;
-                team1View.setText(team1);
+                team1View.setText(value);
             }
 
             @Override
@@ -2187,8 +2154,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String team2 = value;
-                team2View.setText(team2);
+                team2View.setText(value);
             }
 
             @Override
@@ -2206,8 +2172,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String team1Squad = value;
-                team1SquadView.setText(team1Squad);
+                team1SquadView.setText(value);
             }
 
             @Override
@@ -2225,8 +2190,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue(String.class);
                 Log.e(tag, "Message changed" + value);
-                String team2Squad = value;
-                team2SquadView.setText(team2Squad);
+                team2SquadView.setText(value);
             }
 
             @Override
