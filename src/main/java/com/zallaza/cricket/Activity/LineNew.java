@@ -134,8 +134,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String title = snapshot.getValue(String.class);
-                matchInfoTV.setText(title);
+                String value = snapshot.getValue(String.class);
+                matchInfoTV.setText(value);
             }
 
             @Override
@@ -149,8 +149,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String title = snapshot.getValue(String.class);
-                dateTV.setText(title);
+                String value = snapshot.getValue(String.class);
+                dateTV.setText(value);
             }
 
             @Override
@@ -164,8 +164,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String title = snapshot.getValue(String.class);
-                venueTV.setText(title);
+                String value = snapshot.getValue(String.class);
+                venueTV.setText(value);
             }
 
             @Override
@@ -179,8 +179,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String title = snapshot.getValue(String.class);
-                infoTeam1.setText(title);
+                String value = snapshot.getValue(String.class);
+                infoTeam1.setText(value);
             }
 
             @Override
@@ -194,8 +194,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String title = snapshot.getValue(String.class);
-                infoTeam2.setText(title);
+                String value = snapshot.getValue(String.class);
+                infoTeam2.setText(value);
             }
 
             @Override
@@ -209,8 +209,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String title = snapshot.getValue(String.class);
-                infoTeam1Squad.setText(title);
+                String value = snapshot.getValue(String.class);
+                infoTeam1Squad.setText(value);
             }
 
             @Override
@@ -224,8 +224,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String title = snapshot.getValue(String.class);
-                infoTeam2Squad.setText(title);
+                String value = snapshot.getValue(String.class);
+                infoTeam2Squad.setText(value);
             }
 
             @Override
@@ -511,11 +511,11 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                if (ballimage.equals("true")) {
+                if (value.equals("true")) {
                     mInterstitialAd = new InterstitialAd(LineNew.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                     AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -558,7 +558,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String title = snapshot.getValue(String.class);
+                String value = snapshot.getValue(String.class);
             }
 
             @Override
@@ -572,8 +572,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                team1Flag.setImageUrl(ballimage, imageLoader);
+                String value = snapshot.getValue(String.class);
+                team1Flag.setImageUrl(value, imageLoader);
             }
 
             @Override
@@ -587,8 +587,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                team2Flag.setImageUrl(ballimage, imageLoader);
+                String value = snapshot.getValue(String.class);
+                team2Flag.setImageUrl(value, imageLoader);
             }
 
             @Override
@@ -603,11 +603,11 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
                 progressBar.setVisibility(View.GONE);
-                final String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                final String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                messageBox.setText(ballimage);
+                messageBox.setText(value);
 
                 if(isResumed && Integer.parseInt(runsScored) > 0){
                     Animation animMoveIn = AnimationUtils.loadAnimation(LineNew.this, R.anim.zoom_out_big);
@@ -628,7 +628,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
                 }
 
-                if(ballimage.length() < 15){
+                if(value.length() < 15){
                     messageBox.setTextSize(22);
                 } else {
                     messageBox.setTextSize(16);
@@ -642,7 +642,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     }
                 }, 200);
 
-                if(ballimage.toLowerCase().contains("out") || ballimage.toLowerCase().contains("wicket")){
+                if(value.toLowerCase().contains("out") || value.toLowerCase().contains("wicket")){
                     mInterstitialAd = new InterstitialAd(LineNew.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                     AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -671,140 +671,140 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     if(prefs.getBoolean("speechnew1",false)){
                         // Play the sound clip that matches the latest ball event
                         try {
-                            if (ballimage.equalsIgnoreCase("Ball")) {
+                            if (value.equalsIgnoreCase("Ball")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("ball.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equalsIgnoreCase("1")) {
+                            } else if (value.equalsIgnoreCase("1")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("single.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equalsIgnoreCase("2")) {
+                            } else if (value.equalsIgnoreCase("2")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("double.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("3")) {
+                            } else if (value.equals("3")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("triple.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("4-4-4")) {
+                            } else if (value.equals("4-4-4")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("4")) {
+                            } else if (value.equals("4")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("Four")) {
+                            } else if (value.equals("Four")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("four.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("5")) {
+                            } else if (value.equals("5")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("five.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("6-6-6")) {
+                            } else if (value.equals("6-6-6")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("6")) {
+                            } else if (value.equals("6")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("Six")) {
+                            } else if (value.equals("Six")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("six.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("Wide")) {
+                            } else if (value.equals("Wide")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wide.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.toLowerCase().contains("out")) {
+                            } else if (value.toLowerCase().contains("out")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.toLowerCase().contains("wicket")) {
+                            } else if (value.toLowerCase().contains("wicket")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("Wicket")) {
+                            } else if (value.equals("Wicket")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("wicket.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("No Ball")) {
+                            } else if (value.equals("No Ball")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("noball.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("Ball Hawa Me")) {
+                            } else if (value.equals("Ball Hawa Me")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("ballhawame.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("0")) {
+                            } else if (value.equals("0")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("zero.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.equals("Third Umpire")) {
+                            } else if (value.equals("Third Umpire")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("thirdumpire.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } else if (ballimage.toLowerCase().contains("3rd")) {
+                            } else if (value.toLowerCase().contains("3rd")) {
                                 mediaPlayer.reset();
                                 AssetFileDescriptor afd = getAssets().openFd("thirdumpire.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -842,9 +842,9 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                team1.setText(ballimage);
-                team1Name = ballimage;
+                String value = snapshot.getValue(String.class);
+                team1.setText(value);
+                team1Name = value;
             }
 
             @Override
@@ -858,9 +858,9 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                team2.setText(ballimage);
-                team2Name = ballimage;
+                String value = snapshot.getValue(String.class);
+                team2.setText(value);
+                team2Name = value;
             }
 
             @Override
@@ -874,8 +874,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                playingTeam.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                playingTeam.setText(value);
                 playingTeam.setPaintFlags(playingTeam.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
 
@@ -890,11 +890,11 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                runsScored = ballimage;
+                runsScored = value;
                 score.setText(": " + runsScored + "/" + wicketsLost);
 
                 if (Integer.parseInt(target) > 0) {
@@ -929,7 +929,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     long ballsLeft = totalBalls - totalBallsdone;
 
                     double bL = (double) ballsLeft;
-                    double runsNeeded = Double.parseDouble(target) - Double.parseDouble(ballimage);
+                    double runsNeeded = Double.parseDouble(target) - Double.parseDouble(value);
 
                     if (ballsLeft > 0) {
                         double rrr = (runsNeeded * 6) / bL;
@@ -971,8 +971,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                wicketsLost = ballimage;
+                String value = snapshot.getValue(String.class);
+                wicketsLost = value;
                 score.setText(": " + runsScored + "/" + wicketsLost);
             }
 
@@ -987,22 +987,22 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                final String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                final String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                if(!ballimage.equals("0")) {
-                    oversBowled = ballimage;
-                    overs.setText(": " + ballimage);
+                if(!value.equals("0")) {
+                    oversBowled = value;
+                    overs.setText(": " + value);
                 }
 
-                if (Double.parseDouble(ballimage) > 0) {
-                    String[] str = ballimage.split("\\.");
+                if (Double.parseDouble(value) > 0) {
+                    String[] str = value.split("\\.");
                     if (str.length == 1 || str[1].equals("0")) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                String[] str = ballimage.split("\\.");
+                                String[] str = value.split("\\.");
                                 speechText = runsScored + " पेए" + wicketsLost + "  " + str[0] + "   अवर के बाद्";
                                 final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LineNew.this);
                                 boolean isConnected = isResumed;
@@ -1015,13 +1015,13 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 }
 
                 //calculate CRR
-                StringTokenizer crrTokenizer = new StringTokenizer(ballimage, ".");
+                StringTokenizer crrTokenizer = new StringTokenizer(value, ".");
                 int crrBalls = Integer.parseInt(crrTokenizer.nextToken()) * 6;
                 if (crrTokenizer.hasMoreElements()) {
                     crrBalls += Integer.parseInt(crrTokenizer.nextToken());
                 }
                 double crrCurrent = Double.parseDouble(runsScored) / (crrBalls / 6.0);
-                if (Double.parseDouble(ballimage) > 0) {
+                if (Double.parseDouble(value) > 0) {
                     crr(String.valueOf(": " + String.format("%.1f", crrCurrent)));
                 } else {
                     crr(": 0.0");
@@ -1083,7 +1083,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 } else {
                     sessBalls.setText("00");
                 }
-                if (ballimage.equals("3.0")) {
+                if (value.equals("3.0")) {
                     mInterstitialAd = new InterstitialAd(LineNew.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                     AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -1104,7 +1104,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                             }
                         }
                     });
-                } else if (ballimage.equals("6.0")) {
+                } else if (value.equals("6.0")) {
                     mInterstitialAd = new InterstitialAd(LineNew.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                     AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -1125,29 +1125,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                             }
                         }
                     });
-                } else if (ballimage.equals("10.0")) {
-                    mInterstitialAd = new InterstitialAd(LineNew.this);
-                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-                    AdRequest adRequest2 = new AdRequest.Builder().build();
-                    mInterstitialAd.loadAd(adRequest2);
-
-
-                    mInterstitialAd.setAdListener(new AdListener() {
-                        @Override
-                        public void onAdLoaded() {
-                            if (mInterstitialAd.isLoaded()) {
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-
-                                        boolean isConnected = isResumed;
-
-                                    }
-                                }, 2000);
-                            }
-                        }
-                    });
-                } else if (ballimage.equals("15.0")) {
+                } else if (value.equals("10.0")) {
                     mInterstitialAd = new InterstitialAd(LineNew.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                     AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -1169,7 +1147,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                             }
                         }
                     });
-                } else if (ballimage.equals("20.0")) {
+                } else if (value.equals("15.0")) {
                     mInterstitialAd = new InterstitialAd(LineNew.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                     AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -1191,7 +1169,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                             }
                         }
                     });
-                } else if (ballimage.equals("30.0")) {
+                } else if (value.equals("20.0")) {
                     mInterstitialAd = new InterstitialAd(LineNew.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                     AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -1213,7 +1191,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                             }
                         }
                     });
-                } else if (ballimage.equals("40.0")) {
+                } else if (value.equals("30.0")) {
                     mInterstitialAd = new InterstitialAd(LineNew.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                     AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -1235,7 +1213,29 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                             }
                         }
                     });
-                } else if (ballimage.equals("50.0")) {
+                } else if (value.equals("40.0")) {
+                    mInterstitialAd = new InterstitialAd(LineNew.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest2);
+
+
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (mInterstitialAd.isLoaded()) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        boolean isConnected = isResumed;
+
+                                    }
+                                }, 2000);
+                            }
+                        }
+                    });
+                } else if (value.equals("50.0")) {
                     mInterstitialAd = new InterstitialAd(LineNew.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                     AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -1259,7 +1259,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     });
                 }
 
-                if(isResumed && !ballimage.equals("0.0")){
+                if(isResumed && !value.equals("0.0")){
                     Animation animationMoveRight = AnimationUtils.loadAnimation(LineNew.this, R.anim.ball_moveout);
                     ballTemp.setVisibility(View.VISIBLE);
                     ballTemp.startAnimation(animationMoveRight);
@@ -1308,12 +1308,12 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                target = ballimage;
-                target2.setText(": " + ballimage);
+                target = value;
+                target2.setText(": " + value);
 
                 if (Integer.parseInt(target) > 0) {
                     int runsNeeded = Integer.parseInt(target) - Integer.parseInt(runsScored);
@@ -1421,11 +1421,11 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                totalOvers = ballimage;
+                totalOvers = value;
             }
 
             @Override
@@ -1439,11 +1439,11 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                if(ballimage.equals("true")){
+                if(value.equals("true")){
                     isLiveNowLayout.setVisibility(View.VISIBLE);
                 } else {
                     isLiveNowLayout.setVisibility(View.GONE);
@@ -1461,11 +1461,11 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                if(ballimage.equals("")){
+                if(value.equals("")){
                     final Animation animationMoveOut = AnimationUtils.loadAnimation(LineNew.this, R.anim.move_out);
                     animationMoveOut.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -1499,9 +1499,9 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                marketRate1.setText(ballimage);
-                rate1Value = ballimage;
+                String value = snapshot.getValue(String.class);
+                marketRate1.setText(value);
+                rate1Value = value;
 
             }
 
@@ -1516,9 +1516,9 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                rate2Value = ballimage;
-                marketRate2.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                rate2Value = value;
+                marketRate2.setText(value);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1544,8 +1544,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                fav.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                fav.setText(value);
 
             }
 
@@ -1560,9 +1560,9 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                session1Value = ballimage;
-                session1.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                session1Value = value;
+                session1.setText(value);
 
             }
 
@@ -1577,12 +1577,12 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                session2Value = ballimage;
-                session2.setText(ballimage);
+                session2Value = value;
+                session2.setText(value);
 
                 long runsNeededForSess2 = Integer.parseInt(session2Value)- Integer.parseInt(runsScored);
                 if (runsNeededForSess2 > 0) {
@@ -1604,12 +1604,12 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                sessionOverValue = ballimage;
-                sessionOver.setText(ballimage + " Overs Session");
+                sessionOverValue = value;
+                sessionOver.setText(value + " Overs Session");
                 if (Integer.parseInt(sessionOverValue) > 0) {
                     StringTokenizer tokenizer = new StringTokenizer(oversBowled, ".");
                     String overs = tokenizer.nextToken();
@@ -1645,8 +1645,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                comments.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                comments.setText(value);
 
             }
 
@@ -1661,8 +1661,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                batsmanName1.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                batsmanName1.setText(value);
 
             }
 
@@ -1677,8 +1677,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                batsmanRb1.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                batsmanRb1.setText(value);
 
             }
 
@@ -1693,8 +1693,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                batsman4s1.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                batsman4s1.setText(value);
 
             }
 
@@ -1709,8 +1709,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                batsman6s1.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                batsman6s1.setText(value);
 
             }
 
@@ -1725,8 +1725,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                batsmanSR.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                batsmanSR.setText(value);
 
             }
 
@@ -1741,8 +1741,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                batsmanName2.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                batsmanName2.setText(value);
 
             }
 
@@ -1757,8 +1757,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                batsmanRb2.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                batsmanRb2.setText(value);
 
             }
 
@@ -1773,8 +1773,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                batsman4s2.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                batsman4s2.setText(value);
 
             }
 
@@ -1789,8 +1789,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                batsman6s2.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                batsman6s2.setText(value);
 
             }
 
@@ -1805,8 +1805,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                batsmanSr2.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                batsmanSr2.setText(value);
 
             }
 
@@ -1821,8 +1821,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                ballerName.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                ballerName.setText(value);
 
             }
 
@@ -1837,8 +1837,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                ballerZeros.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                ballerZeros.setText(value);
 
             }
 
@@ -1853,8 +1853,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                ballerM.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                ballerM.setText(value);
 
             }
 
@@ -1869,8 +1869,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                ballerR.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                ballerR.setText(value);
 
             }
 
@@ -1885,8 +1885,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                ballerW.setText(ballimage);
+                String value = snapshot.getValue(String.class);
+                ballerW.setText(value);
 
             }
 
@@ -1901,14 +1901,14 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                ball1.setText(ballimage);
-                ballTemp.setText(ballimage);
-                updateBallBackground(ball1, ballimage);
-                updateBallBackground(ballTemp, ballimage);
+                ball1.setText(value);
+                ballTemp.setText(value);
+                updateBallBackground(ball1, value);
+                updateBallBackground(ballTemp, value);
             }
 
             @Override
@@ -1922,12 +1922,12 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                ball2.setText(ballimage);
-                updateBallBackground(ball2, ballimage);
+                ball2.setText(value);
+                updateBallBackground(ball2, value);
             }
 
             @Override
@@ -1941,12 +1941,12 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                ball3.setText(ballimage);
-                updateBallBackground(ball3, ballimage);
+                ball3.setText(value);
+                updateBallBackground(ball3, value);
             }
 
             @Override
@@ -1960,12 +1960,12 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                ball4.setText(ballimage);
-                updateBallBackground(ball4, ballimage);
+                ball4.setText(value);
+                updateBallBackground(ball4, value);
             }
 
             @Override
@@ -1979,12 +1979,12 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                ball5.setText(ballimage);
-                updateBallBackground(ball5, ballimage);
+                ball5.setText(value);
+                updateBallBackground(ball5, value);
             }
 
             @Override
@@ -1998,12 +1998,12 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                ball6.setText(ballimage);
-                updateBallBackground(ball6, ballimage);
+                ball6.setText(value);
+                updateBallBackground(ball6, value);
             }
 
             @Override
@@ -2017,11 +2017,11 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String ballimage = snapshot.getValue(String.class);
-                if (ballimage == null) {
+                String value = snapshot.getValue(String.class);
+                if (value == null) {
                     return;
                 }
-                if(ballimage.equals("false"))
+                if(value.equals("false"))
                     finish();
             }
 
