@@ -997,13 +997,13 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 }
 
                 if (Double.parseDouble(value) > 0) {
-                    String[] str = value.split("\\.");
-                    if (str.length == 1 || str[1].equals("0")) {
+                    String[] overParts = value.split("\\.");
+                    if (overParts.length == 1 || overParts[1].equals("0")) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                String[] str = value.split("\\.");
-                                speechText = runsScored + " पेए" + wicketsLost + "  " + str[0] + "   अवर के बाद्";
+                                String[] overParts = value.split("\\.");
+                                speechText = runsScored + " पेए" + wicketsLost + "  " + overParts[0] + "   अवर के बाद्";
                                 final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LineNew.this);
                                 boolean isConnected = isResumed;
                                 if(isConnected && prefs.getBoolean("overspeech", true)) {
