@@ -59,7 +59,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
     ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
     NetworkImageView team1Flag, team2Flag;
     TextView team1, team2, ball1, ball2, ball3, ball4, ball5, ball6, ballTemp;
-    TextView playingTeam, score, overs, crr, target2;
+    TextView playingTeam, score, overs, crr, targetView;
     TextView runsRequiredToWin, ballsRemain, rrr;
     TextView marketRate1, marketRate2, fav, session1, session2, comments, sessionOver, sessRuns, sessBalls;
     TextView batsmanName1, batsmanRb1, batsman4s1, batsman6s1, batsmanSR, batsmanName2, batsmanRb2, batsman4s2, batsman6s2, batsmanSr2;
@@ -414,7 +414,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
         score = (TextView)findViewById(R.id.score);
         overs = (TextView)findViewById(R.id.overs);
         crr = (TextView)findViewById(R.id.crr);
-        target2 = (TextView)findViewById(R.id.target);
+        targetView = (TextView)findViewById(R.id.target);
         runsRequiredToWin = (TextView)findViewById(R.id.runsRequiredtowin);
         ballsRemain = (TextView)findViewById(R.id.ballsRemain);
         rrr = (TextView)findViewById(R.id.rrr);
@@ -1313,7 +1313,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     return;
                 }
                 target = value;
-                target2.setText(": " + value);
+                targetView.setText(": " + value);
 
                 if (Integer.parseInt(target) > 0) {
                     int runsNeeded = Integer.parseInt(target) - Integer.parseInt(runsScored);
