@@ -614,15 +614,15 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     messageBox.startAnimation(animMoveIn);
                     animMoveIn.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation arg0) {
+                        public void onAnimationRepeat(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                         }
                     });
 
@@ -1266,15 +1266,15 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
                     animationMoveRight.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation arg0) {
+                        public void onAnimationRepeat(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                             //Here, this will be called after animation end
                             ballTemp.setVisibility(View.GONE);
                         }
@@ -1469,15 +1469,15 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     final Animation animationMoveOut = AnimationUtils.loadAnimation(LineNew.this, R.anim.move_out);
                     animationMoveOut.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation arg0) {
+                        public void onAnimationRepeat(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                             //Here, this will be called after animation end
                             whoIsPlaying.setVisibility(View.GONE);
                         }
