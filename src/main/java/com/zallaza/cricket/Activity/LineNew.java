@@ -531,9 +531,8 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                                         @Override
                                         public void run() {
 
-                                            boolean isConnected = isResumed;
 
-                                            if (isConnected)
+                                            if (isResumed)
                                                 mInterstitialAd.show();
 
                                         }
@@ -1005,8 +1004,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                                 String[] overParts = value.split("\\.");
                                 speechText = runsScored + " पेए" + wicketsLost + "  " + overParts[0] + "   अवर के बाद्";
                                 final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LineNew.this);
-                                boolean isConnected = isResumed;
-                                if(isConnected && prefs.getBoolean("overspeech", true)) {
+                                if(isResumed && prefs.getBoolean("overspeech", true)) {
                                     speakText();
                                 }
                             }
@@ -1525,8 +1523,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                         speechText = rate1Value + " " + rate2Value;
                         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LineNew.this);
 
-                        boolean isConnected = isResumed;
-                        if(isConnected && prefs.getBoolean("speechnew1",false))
+                        if(isResumed && prefs.getBoolean("speechnew1",false))
                             speakText();
                     }
                 }, 1000);
