@@ -2055,7 +2055,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 tts.setLanguage(locale);
                 Log.e("TTS", "This Language is not supported");
             } else {
-                boolean isConnected = PreferenceManager.getDefaultSharedPreferences(LineNew.this).getBoolean("speechnew1", false);
+                boolean isSpeechEnabled = PreferenceManager.getDefaultSharedPreferences(LineNew.this).getBoolean("speechnew1", false);
 
             }
 
