@@ -467,8 +467,8 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                     if (Integer.parseInt(score) > 0) {
 
 
-                        Animation zoom_inAnimation = AnimationUtils.loadAnimation(LiveLine.this, R.anim.zoom_out_big);
-                        messageBoxText.startAnimation(zoom_inAnimation);
+                        Animation zoom_outAnimation = AnimationUtils.loadAnimation(LiveLine.this, R.anim.zoom_out_big);
+                        messageBoxText.startAnimation(zoom_outAnimation);
                     }
                 }
                 if (message.length() < 15) {
@@ -476,8 +476,8 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                 } else {
                     messageBoxText.setTextSize(16);
                 }
-                final Animation animationzoomout = AnimationUtils.loadAnimation(LiveLine.this, R.anim.zoom_in);
-                final Animation animationzoomin = AnimationUtils.loadAnimation(LiveLine.this, R.anim.zoom_out);
+                final Animation animationzoomin = AnimationUtils.loadAnimation(LiveLine.this, R.anim.zoom_in);
+                final Animation animationzoomout = AnimationUtils.loadAnimation(LiveLine.this, R.anim.zoom_out);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1330,9 +1330,9 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                 }
                 whoIsPlayingText.setText(watching);
                 if (watching.equals("")) {
-                    final Animation move_inAnimation = AnimationUtils.loadAnimation(LiveLine.this, R.anim.move_out);
-                    whoIsPlayingText.startAnimation(move_inAnimation);
-                    move_inAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    final Animation move_outAnimation = AnimationUtils.loadAnimation(LiveLine.this, R.anim.move_out);
+                    whoIsPlayingText.startAnimation(move_outAnimation);
+                    move_outAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                         @Override
                         public void onAnimationStart(Animation animation) {
