@@ -609,9 +609,9 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 messageBox.setText(value);
 
                 if(isResumed && Integer.parseInt(runsScored) > 0){
-                    Animation animMoveIn = AnimationUtils.loadAnimation(LineNew.this, R.anim.zoom_out_big);
-                    messageBox.startAnimation(animMoveIn);
-                    animMoveIn.setAnimationListener(new Animation.AnimationListener() {
+                    Animation animZoomOut = AnimationUtils.loadAnimation(LineNew.this, R.anim.zoom_out_big);
+                    messageBox.startAnimation(animZoomOut);
+                    animZoomOut.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                         }
