@@ -440,8 +440,8 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String team1ImageUrl = snapshot.getValue(String.class);
-                team2Flag.setImageUrl(team1ImageUrl, imageLoader);
+                String team2ImageUrl = snapshot.getValue(String.class);
+                team2Flag.setImageUrl(team2ImageUrl, imageLoader);
 
             }
 
@@ -1528,8 +1528,8 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String batsman1Name2 = snapshot.getValue(String.class);
-                batsman1Name.setText(batsman1Name2);
+                String batsman1NameString = snapshot.getValue(String.class);
+                batsman1Name.setText(batsman1NameString);
 
 
             }
@@ -1545,8 +1545,8 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             public void onDataChange(DataSnapshot snapshot) {
 
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String batsman1Rb2 = snapshot.getValue(String.class);
-                batsman1Rb.setText(batsman1Rb2);
+                String batsman1RbString = snapshot.getValue(String.class);
+                batsman1Rb.setText(batsman1RbString);
 
 
             }
@@ -1562,8 +1562,8 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             public void onDataChange(DataSnapshot snapshot) {
 
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String batsman1Fours2 = snapshot.getValue(String.class);
-                batsman1Fours.setText(batsman1Fours2);
+                String batsman1FoursString = snapshot.getValue(String.class);
+                batsman1Fours.setText(batsman1FoursString);
 
 
             }
@@ -1636,8 +1636,8 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             public void onDataChange(DataSnapshot snapshot) {
 
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String batsman1Fours2 = snapshot.getValue(String.class);
-                batsman2Fours.setText(batsman1Fours2);
+                String batsman2FoursString = snapshot.getValue(String.class);
+                batsman2Fours.setText(batsman2FoursString);
 
             }
 
@@ -1652,8 +1652,8 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             public void onDataChange(DataSnapshot snapshot) {
 
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String batsman1Sixes2 = snapshot.getValue(String.class);
-                batsman2Sixes.setText(batsman1Sixes2);
+                String batsman2SixesString = snapshot.getValue(String.class);
+                batsman2Sixes.setText(batsman2SixesString);
 
 
             }
@@ -1697,8 +1697,8 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String bowlerOversRBString = snapshot.getValue(String.class);
-                bowlerOvers.setText(bowlerOversRBString);
+                String bowlerOversString = snapshot.getValue(String.class);
+                bowlerOvers.setText(bowlerOversString);
             }
 
             @Override
@@ -1876,11 +1876,11 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e(logTag, "Message changed" + snapshot.getValue(String.class));
-                String watching = snapshot.getValue(String.class);
-                if (watching == null) {
+                String secondMatchAvailable = snapshot.getValue(String.class);
+                if (secondMatchAvailable == null) {
                     return;
                 }
-                if (watching.equals("false")) {
+                if (secondMatchAvailable.equals("false")) {
                     finish();
                 }
             }
