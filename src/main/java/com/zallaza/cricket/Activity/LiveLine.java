@@ -284,11 +284,11 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                 }
                 if (value.equals("true")) {
 
-                    final InterstitialAd interstitialAd1 = new InterstitialAd(LiveLine.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+                    final InterstitialAd fanInterstitialAd = new InterstitialAd(LiveLine.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 
 
-                    interstitialAd1.loadAd();
-                    interstitialAd1.setAdListener(new InterstitialAdListener() {
+                    fanInterstitialAd.loadAd();
+                    fanInterstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
 
@@ -307,7 +307,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                         @Override
                         public void onAdLoaded(Ad ad) {
                             if (isActive) {
-                                interstitialAd1.show();
+                                fanInterstitialAd.show();
                             }
                         }
 
