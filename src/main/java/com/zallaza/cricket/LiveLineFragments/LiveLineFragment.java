@@ -906,16 +906,16 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
-                    String str = dataSnapshot.getValue(String.class);
-                    if (str == null) {
+                    String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
                         return;
                     }
 
-                    wickets = str;
+                    wickets = value;
                     scoreView.setText(": " + scoreRuns + "/" + wickets);
 
 
-                    if (Integer.parseInt(str) == 2 || Integer.parseInt(str) == 5 || Integer.parseInt(str) == 9) {
+                    if (Integer.parseInt(value) == 2 || Integer.parseInt(value) == 5 || Integer.parseInt(value) == 9) {
 
                         Log.e("Interstitial ", "Condition Satisfied");
                         if (isAdded()) {
@@ -1080,12 +1080,12 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
-                    String str = dataSnapshot.getValue(String.class);
-                    if (str == null) {
+                    String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
                         return;
                     }
-                    targetRuns = str;
-                    targetView.setText(": " + str);
+                    targetRuns = value;
+                    targetView.setText(": " + value);
 
 
                     if (Integer.parseInt(targetRuns) > 0) {
@@ -1202,12 +1202,12 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
-                    String str = dataSnapshot.getValue(String.class);
-                    if (str == null) {
+                    String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
                         return;
                     }
 
-                    totalOvers = str;
+                    totalOvers = value;
 
                 }
 
@@ -1285,9 +1285,9 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
-                    String str = dataSnapshot.getValue(String.class);
-                    marketRate1View.setText(str);
-                    rate1Value = str;
+                    String value = dataSnapshot.getValue(String.class);
+                    marketRate1View.setText(value);
+                    rate1Value = value;
 
                 }
 
@@ -1302,9 +1302,9 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
-                    String str = dataSnapshot.getValue(String.class);
-                    rate2Value = str;
-                    marketRate2View.setText(str);
+                    String value = dataSnapshot.getValue(String.class);
+                    rate2Value = value;
+                    marketRate2View.setText(value);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1815,11 +1815,11 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
-                    String str = dataSnapshot.getValue(String.class);
-                    if (str == null) {
+                    String value = dataSnapshot.getValue(String.class);
+                    if (value == null) {
                         return;
                     }
-                    str.equals("false");
+                    value.equals("false");
 
                 }
 
