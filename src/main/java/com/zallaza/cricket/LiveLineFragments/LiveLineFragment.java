@@ -102,7 +102,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
 
     private void speakText() {
 
-        textToSpeech.speak(speechText, 0, null);
+        textToSpeech.speak(speechText, TextToSpeech.QUEUE_FLUSH, null);
 
 
     }
