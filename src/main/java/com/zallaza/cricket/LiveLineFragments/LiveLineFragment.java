@@ -278,7 +278,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
             }
         });
         infoImageView = (ImageView) rootView.findViewById(R.id.infoIV);
-        Glide.with(getContext()).load(Integer.valueOf(R.drawable.infologo)).into(infoImageView);
+        Glide.with(getContext()).load(R.drawable.infologo).into(infoImageView);
         squadInfoLayout = (RelativeLayout) rootView.findViewById(R.id.squadInfoLayout);
         infoImageView.setVisibility(View.GONE);
         squadInfoLayout.setOnClickListener(new View.OnClickListener() {
@@ -316,10 +316,10 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
 
         speechToggleButton = (ImageView) rootView.findViewById(R.id.disablespeecbutton);
         if (prefs.getBoolean("speechnew1", false)) {
-            Glide.with(getContext()).load(Integer.valueOf(R.drawable.volumenew)).into(speechToggleButton);
+            Glide.with(getContext()).load(R.drawable.volumenew).into(speechToggleButton);
 
         } else {
-            Glide.with(getContext()).load(Integer.valueOf(R.drawable.mute)).into(speechToggleButton);
+            Glide.with(getContext()).load(R.drawable.mute).into(speechToggleButton);
 
         }
         speechToggleButton.setOnClickListener(new View.OnClickListener() {
