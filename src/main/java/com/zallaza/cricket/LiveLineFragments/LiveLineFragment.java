@@ -125,15 +125,15 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
     public void setBallBackground(TextView ballView, String ball) {
         Drawable drawableBg;
         if (ball.equals("1") || ball.equals("2")) {
-            drawableBg = (getResources().getDrawable(R.drawable.rounded_sky));
+            drawableBg = getResources().getDrawable(R.drawable.rounded_sky);
         } else if (ball.equalsIgnoreCase("W")) {
-            drawableBg = (getResources().getDrawable(R.drawable.red_dot));
+            drawableBg = getResources().getDrawable(R.drawable.red_dot);
         } else if (ball.equals("3") || ball.equals("4") || ball.equals("6")) {
-            drawableBg = (getResources().getDrawable(R.drawable.rounded_brown));
+            drawableBg = getResources().getDrawable(R.drawable.rounded_brown);
         } else if (ball.equalsIgnoreCase("Nb")) {
-            drawableBg = (getResources().getDrawable(R.drawable.rounded_sky));
+            drawableBg = getResources().getDrawable(R.drawable.rounded_sky);
         } else {
-            drawableBg = (getResources().getDrawable(R.drawable.rounded_balls));
+            drawableBg = getResources().getDrawable(R.drawable.rounded_balls);
         }
         ballView.setBackground(drawableBg);
 
