@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("commentPost"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Log.e(MainActivity.this.tag, "Message changed" + (String) dataSnapshot.getValue(String.class));
-                String postText = (String) dataSnapshot.getValue(String.class);
+                Log.e(MainActivity.this.tag, "Message changed" + dataSnapshot.getValue(String.class));
+                String postText = dataSnapshot.getValue(String.class);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("scoreClass"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Log.e(MainActivity.this.tag, "Message changed" + (String) dataSnapshot.getValue(String.class));
+                Log.e(MainActivity.this.tag, "Message changed" + dataSnapshot.getValue(String.class));
                 String scoreTextClass = dataSnapshot.getValue(String.class);
                 MainActivity.this.scoreClass = scoreTextClass;
             }
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("url"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Log.e(MainActivity.this.tag, "Message changed" + (String) dataSnapshot.getValue(String.class));
+                Log.e(MainActivity.this.tag, "Message changed" + dataSnapshot.getValue(String.class));
                 String message = dataSnapshot.getValue(String.class);
                 MainActivity.this.url = message;
             }
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("favOld"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String favText = (String) dataSnapshot.getValue(String.class);
+                String favText = dataSnapshot.getValue(String.class);
                 MainActivity.this.favorite.setText(String.valueOf(favText));
             }
 
@@ -222,12 +222,12 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("balls"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Integer balls = (Integer) dataSnapshot.getValue(Integer.class);
+                Integer balls = dataSnapshot.getValue(Integer.class);
                 if (balls == null) {
                     return;
                 }
                 MainActivity.this.ballsValue = balls;
-                long runsCount = (long) (6 * MainActivity.this.overs) - (long) MainActivity.this.ballsValue;
+                long runsCount = 6 * MainActivity.this.overs - MainActivity.this.ballsValue;
                 if (runsCount > 0L) {
                     if (MainActivity.this.sessionTwoValue > 0L) {
                         MainActivity.this.runMinusOverIntoSix1.setText(String.valueOf(runsCount));
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("runs"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Long runs = (Long) dataSnapshot.getValue(Long.class);
+                Long runs = dataSnapshot.getValue(Long.class);
                 if (runs == null) {
                     return;
                 }
@@ -269,13 +269,13 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("over1New"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Long over1New = (Long) dataSnapshot.getValue(Long.class);
+                Long over1New = dataSnapshot.getValue(Long.class);
                 if (over1New == null) {
                     return;
                 }
                 MainActivity.this.sessionOver.setText(String.valueOf(over1New));
                 MainActivity.this.overs = over1New;
-                long runsCount = (long) (6 * MainActivity.this.overs) - (long) MainActivity.this.ballsValue;
+                long runsCount = 6 * MainActivity.this.overs - MainActivity.this.ballsValue;
                 if (runsCount > 0L) {
                     if (MainActivity.this.sessionTwoValue > 0L) {
                         MainActivity.this.runMinusOverIntoSix1.setText(String.valueOf(runsCount));
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("session1New"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Long session1New = (Long) dataSnapshot.getValue(Long.class);
+                Long session1New = dataSnapshot.getValue(Long.class);
                 MainActivity.this.sessionBox1.setText(String.valueOf(session1New));
             }
 
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("session2New"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Long session2New = (Long) dataSnapshot.getValue(Long.class);
+                Long session2New = dataSnapshot.getValue(Long.class);
                 if (session2New == null) {
                     return;
                 }
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("sessionRun"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Long runsmark = (Long) dataSnapshot.getValue(Long.class);
+                Long runsmark = dataSnapshot.getValue(Long.class);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
         this.listeners.add(this.database.getReference("sessionBall"), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Long ballsmark = (Long) dataSnapshot.getValue(Long.class);
+                Long ballsmark = dataSnapshot.getValue(Long.class);
             }
 
             @Override
