@@ -227,10 +227,10 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 MainActivity.this.ballsValue = balls;
-                long runsCount = 6 * MainActivity.this.overs - MainActivity.this.ballsValue;
-                if (runsCount > 0L) {
+                long ballsLeft = 6 * MainActivity.this.overs - MainActivity.this.ballsValue;
+                if (ballsLeft > 0L) {
                     if (MainActivity.this.sessionTwoValue > 0L) {
-                        MainActivity.this.runMinusOverIntoSix1.setText(String.valueOf(runsCount));
+                        MainActivity.this.runMinusOverIntoSix1.setText(String.valueOf(ballsLeft));
                     }
                 } else {
                     MainActivity.this.runMinusOverIntoSix1.setText("0");
@@ -275,10 +275,10 @@ public class MainActivity extends AppCompatActivity {
                 }
                 MainActivity.this.sessionOver.setText(String.valueOf(over1New));
                 MainActivity.this.overs = over1New;
-                long runsCount = 6 * MainActivity.this.overs - MainActivity.this.ballsValue;
-                if (runsCount > 0L) {
+                long ballsLeft = 6 * MainActivity.this.overs - MainActivity.this.ballsValue;
+                if (ballsLeft > 0L) {
                     if (MainActivity.this.sessionTwoValue > 0L) {
-                        MainActivity.this.runMinusOverIntoSix1.setText(String.valueOf(runsCount));
+                        MainActivity.this.runMinusOverIntoSix1.setText(String.valueOf(ballsLeft));
                     }
                 } else {
                     MainActivity.this.runMinusOverIntoSix1.setText(String.valueOf(0));
@@ -314,15 +314,15 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.sessionBox2.setText(String.valueOf(session2New));
                 MainActivity.this.sessionTwoValue = session2New;
                 long runsCount = MainActivity.this.sessionTwoValue - MainActivity.this.runsValue;
-                long oversCount = MainActivity.this.overs * 6L - MainActivity.this.ballsValue;
+                long ballsLeft = MainActivity.this.overs * 6L - MainActivity.this.ballsValue;
                 if (runsCount > 0L) {
                     MainActivity.this.sessionMinusRuns1.setText(String.valueOf(runsCount));
                 } else {
                     MainActivity.this.sessionMinusRuns1.setText("0");
                 }
 
-                if (MainActivity.this.sessionTwoValue > 0L && oversCount > 0L) {
-                    MainActivity.this.runMinusOverIntoSix1.setText(String.valueOf(oversCount));
+                if (MainActivity.this.sessionTwoValue > 0L && ballsLeft > 0L) {
+                    MainActivity.this.runMinusOverIntoSix1.setText(String.valueOf(ballsLeft));
                 } else {
                     MainActivity.this.runMinusOverIntoSix1.setText("0");
                 }
