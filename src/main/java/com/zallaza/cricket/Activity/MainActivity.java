@@ -162,8 +162,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(MainActivity.this.tag, "Message changed" + dataSnapshot.getValue(String.class));
-                String message = dataSnapshot.getValue(String.class);
-                MainActivity.this.url = message;
+                String url = dataSnapshot.getValue(String.class);
+                MainActivity.this.url = url;
             }
 
             @Override
