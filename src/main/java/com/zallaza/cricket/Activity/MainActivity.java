@@ -437,14 +437,14 @@ public class MainActivity extends AppCompatActivity {
                     Elements bowlTeamScoreElements = doc.select("span[class=ui-allscores ui-bowl-team-scores]");
                     bowlTeamScoreText = bowlTeamScoreElements.text().toString();
                 }
-                Elements crrplaceholder = doc.select("span[class=crr]");
+                Elements crrElements = doc.select("span[class=crr]");
                 Elements tablesElement = doc.select("div[class=table-responsive]").select("table");
                 Elements bestbowlerData = tablesElement.select("tr").get(1).select("td");
                 Elements bestbowlerData1 = tablesElement.select("tr").get(2).select("td");
                 Elements bestbowlerData3 = doc.select("div[class=table-responsive]").get(1).select("table").select("tr").get(1).select("td");
                 Elements recentBallElements = doc.select("p[class=cb-com-ln cb-col cb-col-90]");
                 scoreText = scoreZElements.text().toString();
-                crrText = crrplaceholder.text().toString();
+                crrText = crrElements.text().toString();
                 batsman1Label = bestbowlerData.get(0).text().toString();
                 batsman1NameText = bestbowlerData.get(0).text().toString();
                 batsman1RbText = bestbowlerData.get(1).text().toString();

@@ -1120,7 +1120,7 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                 Log.d("JSwa", "Connected to [" + myurl[0] + "]");
 
 
-                Elements fruits1_n = doc.select("span[class=crr]");
+                Elements crrElements = doc.select("span[class=crr]");
                 Elements scorecardElements = doc.select("div[class=table-responsive]").select("table");
                 Elements battingOne = scorecardElements.select("tr").get(1).select("td");
                 Elements battingTwo = scorecardElements.select("tr").get(2).select("td");
