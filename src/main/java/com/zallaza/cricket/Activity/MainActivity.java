@@ -432,37 +432,37 @@ public class MainActivity extends AppCompatActivity {
                 Log.d("JSwa", "Connecting to [" + urls[0] + "]");
                 Document doc = Jsoup.connect(urls[0]).get();
                 Log.d("JSwa", "Connected to [" + urls[0] + "]");
-                Elements scoreZElements = doc.select("span[class=" + MainActivity.this.scoreClass + "]");
+                Elements scoreElements = doc.select("span[class=" + MainActivity.this.scoreClass + "]");
                 if (MainActivity.this.bowlTeamScoreVisible) {
                     Elements bowlTeamScoreElements = doc.select("span[class=ui-allscores ui-bowl-team-scores]");
                     bowlTeamScoreText = bowlTeamScoreElements.text().toString();
                 }
                 Elements crrElements = doc.select("span[class=crr]");
                 Elements tablesElement = doc.select("div[class=table-responsive]").select("table");
-                Elements bestbowlerData = tablesElement.select("tr").get(1).select("td");
-                Elements bestbowlerData1 = tablesElement.select("tr").get(2).select("td");
-                Elements bestbowlerData3 = doc.select("div[class=table-responsive]").get(1).select("table").select("tr").get(1).select("td");
+                Elements battingOne = tablesElement.select("tr").get(1).select("td");
+                Elements battingTwo = tablesElement.select("tr").get(2).select("td");
+                Elements bowlingElements = doc.select("div[class=table-responsive]").get(1).select("table").select("tr").get(1).select("td");
                 Elements recentBallElements = doc.select("p[class=cb-com-ln cb-col cb-col-90]");
-                scoreText = scoreZElements.text().toString();
+                scoreText = scoreElements.text().toString();
                 crrText = crrElements.text().toString();
-                batsman1Label = bestbowlerData.get(0).text().toString();
-                batsman1NameText = bestbowlerData.get(0).text().toString();
-                batsman1RbText = bestbowlerData.get(1).text().toString();
-                batsman1FoursText = bestbowlerData.get(2).text().toString();
-                batsman1SixesText = bestbowlerData.get(3).text().toString();
-                batsman1SrText = bestbowlerData.get(4).text().toString();
+                batsman1Label = battingOne.get(0).text().toString();
+                batsman1NameText = battingOne.get(0).text().toString();
+                batsman1RbText = battingOne.get(1).text().toString();
+                batsman1FoursText = battingOne.get(2).text().toString();
+                batsman1SixesText = battingOne.get(3).text().toString();
+                batsman1SrText = battingOne.get(4).text().toString();
 
-                batsman2NameText = bestbowlerData1.get(0).text().toString();
-                batsman2RbText = bestbowlerData1.get(1).text().toString();
-                batsman2FoursText = bestbowlerData1.get(2).text().toString();
-                batsman2SixesText = bestbowlerData1.get(3).text().toString();
-                batsman2SrText = bestbowlerData1.get(4).text().toString();
+                batsman2NameText = battingTwo.get(0).text().toString();
+                batsman2RbText = battingTwo.get(1).text().toString();
+                batsman2FoursText = battingTwo.get(2).text().toString();
+                batsman2SixesText = battingTwo.get(3).text().toString();
+                batsman2SrText = battingTwo.get(4).text().toString();
 
-                ballerNameText = bestbowlerData3.get(0).text().toString();
-                ballerZerosText = bestbowlerData3.get(1).text().toString();
-                ballerMText = bestbowlerData3.get(2).text().toString();
-                ballerRText = bestbowlerData3.get(3).text().toString();
-                ballerWText = bestbowlerData3.get(4).text().toString();
+                ballerNameText = bowlingElements.get(0).text().toString();
+                ballerZerosText = bowlingElements.get(1).text().toString();
+                ballerMText = bowlingElements.get(2).text().toString();
+                ballerRText = bowlingElements.get(3).text().toString();
+                ballerWText = bowlingElements.get(4).text().toString();
 
                 recentBallsText=doc.select("div[class=list-content]").get(4).text().toString();
             } catch (Throwable e) {
