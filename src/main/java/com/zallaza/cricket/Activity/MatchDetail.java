@@ -314,8 +314,8 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         listeners.add(matchDataRef.getReference(matchId).child("market").child("marketRateOne"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
-                String isMarketOpen = dataSnapshot.getValue(String.class);
-                marketRateOne.setText(isMarketOpen);
+                String marketRate = dataSnapshot.getValue(String.class);
+                marketRateOne.setText(marketRate);
             }
 
             public void onCancelled(DatabaseError databaseError) {
@@ -327,8 +327,8 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         listeners.add(matchDataRef.getReference(matchId).child("market").child("marketRateTwo"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
-                String isMarketOpen = dataSnapshot.getValue(String.class);
-                marketRateTwo.setText(isMarketOpen);
+                String marketRate = dataSnapshot.getValue(String.class);
+                marketRateTwo.setText(marketRate);
             }
 
             public void onCancelled(DatabaseError databaseError) {
@@ -352,8 +352,8 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         listeners.add(matchDataRef.getReference(matchId).child("session").child("sessionStatusOne"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
-                String isMarketOpen = dataSnapshot.getValue(String.class);
-                sessionStatusOne.setText(isMarketOpen);
+                String sessionStatus = dataSnapshot.getValue(String.class);
+                sessionStatusOne.setText(sessionStatus);
             }
 
             public void onCancelled(DatabaseError databaseError) {
@@ -365,8 +365,8 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         listeners.add(matchDataRef.getReference(matchId).child("session").child("sessionStatusTwo"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
-                String isMarketOpen = dataSnapshot.getValue(String.class);
-                sessionStatusTwo.setText(isMarketOpen);
+                String sessionStatus = dataSnapshot.getValue(String.class);
+                sessionStatusTwo.setText(sessionStatus);
             }
 
             public void onCancelled(DatabaseError databaseError) {
@@ -377,8 +377,8 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         listeners.add(matchDataRef.getReference(matchId).child("session").child("sessionOver"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
-                String isMarketOpen = dataSnapshot.getValue(String.class);
-                sessionOver.setText(isMarketOpen);
+                String over = dataSnapshot.getValue(String.class);
+                sessionOver.setText(over);
             }
 
             public void onCancelled(DatabaseError databaseError) {
@@ -390,11 +390,11 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         listeners.add(matchDataRef.getReference(matchId).child("previousBall"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "hasMatchStarted" + dataSnapshot.getValue(String.class));
-                String isMarketOpen = dataSnapshot.getValue(String.class);
-                if (isMarketOpen == null) {
+                String previousBalls = dataSnapshot.getValue(String.class);
+                if (previousBalls == null) {
                     return;
                 }
-                List<String> myList = new ArrayList<String>(Arrays.asList(isMarketOpen.split(",")));
+                List<String> myList = new ArrayList<String>(Arrays.asList(previousBalls.split(",")));
                 if (myList.size() >= 6) {
                     recentBall6.setText(myList.get(myList.size() - 1));
                     styleBallBackground(recentBall6, myList.get(myList.size() - 1));
