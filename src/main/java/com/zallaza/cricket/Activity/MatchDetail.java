@@ -753,8 +753,8 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
         listeners.add(liveScoreRef.getReference("team2Name"), new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(logTag, "Message changed" + dataSnapshot.getValue(String.class));
-                String t1name = dataSnapshot.getValue(String.class);
-                team2Name.setText(t1name);
+                String t2name = dataSnapshot.getValue(String.class);
+                team2Name.setText(t2name);
             }
 
             public void onCancelled(DatabaseError databaseError) {
