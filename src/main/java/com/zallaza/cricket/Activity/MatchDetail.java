@@ -633,8 +633,8 @@ public class MatchDetail extends AppCompatActivity implements TextToSpeech.OnIni
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Handler handler2 = new Handler();
-                        handler2.postDelayed(new Runnable() {
+                        Handler soundHandler = new Handler();
+                        soundHandler.postDelayed(new Runnable() {
                             public void run() {
 
                             }
