@@ -39,10 +39,10 @@ public class MyActivity extends Activity {
     private void injectStyleSheet() {
 
         try {
-            InputStream e = this.getAssets().open("style.css");
-            byte[] buffer = new byte[e.available()];
-            e.read(buffer);
-            e.close();
+            InputStream inputStream = this.getAssets().open("style.css");
+            byte[] buffer = new byte[inputStream.available()];
+            inputStream.read(buffer);
+            inputStream.close();
             String encoded = Base64.encodeToString(buffer, 2);
             this.webView.loadUrl("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.innerHTML = window.atob('" + encoded + "');parent.appendChild(style)})()");
         } catch (Exception ex) {
