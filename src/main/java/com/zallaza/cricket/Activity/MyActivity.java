@@ -43,7 +43,7 @@ public class MyActivity extends Activity {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
-            String encoded = Base64.encodeToString(buffer, 2);
+            String encoded = Base64.encodeToString(buffer, Base64.NO_WRAP);
             this.webView.loadUrl("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.innerHTML = window.atob('" + encoded + "');parent.appendChild(style)})()");
         } catch (Exception ex) {
             ex.printStackTrace();
