@@ -128,7 +128,7 @@ public class MyActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.isCustomViewShowing()) {
                 this.hideCustomView();
                 return true;
