@@ -78,8 +78,8 @@ public class RankingTabs extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
-            if (position == 0) {
+        public void onPageScrollStateChanged(int state) {
+            if (state == 0) {
                 return;
             }
         }
