@@ -79,7 +79,7 @@ public class RankingTabs extends AppCompatActivity {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 return;
             }
         }
