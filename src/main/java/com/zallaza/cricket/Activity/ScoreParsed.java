@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -169,19 +170,19 @@ public class ScoreParsed extends AppCompatActivity {
                     t5.setLayoutParams(lp11);
                     t5.setTypeface(null, Typeface.BOLD);
                     t5.setText("4s");
-                    t5.setGravity(17);
+                    t5.setGravity(Gravity.CENTER);
                     t5.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     t6.setLayoutParams(lp11);
                     t6.setTypeface(null, Typeface.BOLD);
                     t6.setText("6s");
-                    t6.setGravity(17);
+                    t6.setGravity(Gravity.CENTER);
                     t6.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     t7.setLayoutParams(lp11);
                     t7.setTypeface(null, Typeface.BOLD);
                     t7.setText("SR");
-                    t7.setGravity(17);
+                    t7.setGravity(Gravity.CENTER);
                     t7.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     tableRow.addView(t1);
@@ -216,7 +217,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(j > 1){
                                 lp = new TableRow.LayoutParams(110, TableRow.LayoutParams.WRAP_CONTENT);
-                                tv.setGravity(17);
+                                tv.setGravity(Gravity.CENTER);
                             }
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
@@ -264,7 +265,7 @@ public class ScoreParsed extends AppCompatActivity {
                     t2_3.setLayoutParams(lp11);
                     t2_3.setTypeface(null, Typeface.BOLD);
                     t2_3.setText("M");
-                    t2_3.setGravity(17);
+                    t2_3.setGravity(Gravity.CENTER);
                     t2_3.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     t2_4.setLayoutParams(lp11);
@@ -275,19 +276,19 @@ public class ScoreParsed extends AppCompatActivity {
                     t2_5.setLayoutParams(lp11);
                     t2_5.setTypeface(null, Typeface.BOLD);
                     t2_5.setText("W");
-                    t2_5.setGravity(17);
+                    t2_5.setGravity(Gravity.CENTER);
                     t2_5.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     t2_6.setLayoutParams(lp11);
                     t2_6.setTypeface(null, Typeface.BOLD);
                     t2_6.setText("Ext");
-                    t2_6.setGravity(17);
+                    t2_6.setGravity(Gravity.CENTER);
                     t2_6.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     t2_7.setLayoutParams(lp11);
                     t2_7.setTypeface(null, Typeface.BOLD);
                     t2_7.setText("Eco");
-                    t2_7.setGravity(17);
+                    t2_7.setGravity(Gravity.CENTER);
                     t2_7.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     tableRow.addView(t2_1);
@@ -322,7 +323,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(j > 1){
                                 lp = new TableRow.LayoutParams(110, TableRow.LayoutParams.WRAP_CONTENT);
-                                tv.setGravity(17);
+                                tv.setGravity(Gravity.CENTER);
                             }
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
@@ -385,19 +386,19 @@ public class ScoreParsed extends AppCompatActivity {
                     t3_5.setLayoutParams(lp11);
                     t3_5.setTypeface(null, Typeface.BOLD);
                     t3_5.setText("4s");
-                    t3_5.setGravity(17);
+                    t3_5.setGravity(Gravity.CENTER);
                     t3_5.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     t3_6.setLayoutParams(lp11);
                     t3_6.setTypeface(null, Typeface.BOLD);
                     t3_6.setText("6s");
-                    t3_6.setGravity(17);
+                    t3_6.setGravity(Gravity.CENTER);
                     t3_6.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     t3_7.setLayoutParams(lp11);
                     t3_7.setTypeface(null, Typeface.BOLD);
                     t3_7.setText("SR");
-                    t3_7.setGravity(17);
+                    t3_7.setGravity(Gravity.CENTER);
                     t3_7.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     tableRow.addView(t3_1);
@@ -432,7 +433,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(j > 1){
                                 lp = new TableRow.LayoutParams(110, TableRow.LayoutParams.WRAP_CONTENT);
-                                tv.setGravity(17);
+                                tv.setGravity(Gravity.CENTER);
                             }
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
@@ -480,7 +481,7 @@ public class ScoreParsed extends AppCompatActivity {
                     t4_3.setLayoutParams(lp11);
                     t4_3.setTypeface(null, Typeface.BOLD);
                     t4_3.setText("M");
-                    t4_3.setGravity(17);
+                    t4_3.setGravity(Gravity.CENTER);
                     t4_3.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     t4_4.setLayoutParams(lp11);
@@ -491,19 +492,19 @@ public class ScoreParsed extends AppCompatActivity {
                     t4_5.setLayoutParams(lp11);
                     t4_5.setTypeface(null, Typeface.BOLD);
                     t4_5.setText("W");
-                    t4_5.setGravity(17);
+                    t4_5.setGravity(Gravity.CENTER);
                     t4_5.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     t4_6.setLayoutParams(lp11);
                     t4_6.setTypeface(null, Typeface.BOLD);
                     t4_6.setText("Ext");
-                    t4_6.setGravity(17);
+                    t4_6.setGravity(Gravity.CENTER);
                     t4_6.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     t4_7.setLayoutParams(lp11);
                     t4_7.setTypeface(null, Typeface.BOLD);
                     t4_7.setText("Eco");
-                    t4_7.setGravity(17);
+                    t4_7.setGravity(Gravity.CENTER);
                     t4_7.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
 
                     tableRow.addView(t4_1);
@@ -538,7 +539,7 @@ public class ScoreParsed extends AppCompatActivity {
 
                             if(j > 1){
                                 lp = new TableRow.LayoutParams(110, TableRow.LayoutParams.WRAP_CONTENT);
-                                tv.setGravity(17);
+                                tv.setGravity(Gravity.CENTER);
                             }
 
                             if(tables.get(k).select("tr").get(i).select("td").size() <= 3)
