@@ -285,9 +285,9 @@ public class ScoreNew extends AppCompatActivity {
                     }
 
                     JSONArray jsonArray = jsonObject.getJSONArray("comentry");
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-                    String commentary = jsonObject2.getString("teamfallwicket");
-                    String headline = jsonObject2.getString("teamscore");
+                    JSONObject inningsSummary = jsonArray.getJSONObject(0);
+                    String commentary = inningsSummary.getString("teamfallwicket");
+                    String headline = inningsSummary.getString("teamscore");
                     firstCommentary.setText(commentary);
                     firstHeadline.setText(headline);
 
@@ -431,9 +431,9 @@ public class ScoreNew extends AppCompatActivity {
 
 
                     JSONArray jsonArray = jsonObject.getJSONArray("comentry");
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-                    String commentary = jsonObject2.getString("teamfallwicket");
-                    String headline = jsonObject2.getString("teamscore");
+                    JSONObject inningsSummary = jsonArray.getJSONObject(0);
+                    String commentary = inningsSummary.getString("teamfallwicket");
+                    String headline = inningsSummary.getString("teamscore");
                     secondCommentary.setText(commentary);
                     secondHeadline.setText(headline);
 
@@ -574,9 +574,9 @@ public class ScoreNew extends AppCompatActivity {
 
 
                     JSONArray jsonArray = jsonObject.getJSONArray("comentry");
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-                    String commentary = jsonObject2.getString("teamfallwicket");
-                    String headline = jsonObject2.getString("teamscore");
+                    JSONObject inningsSummary = jsonArray.getJSONObject(0);
+                    String commentary = inningsSummary.getString("teamfallwicket");
+                    String headline = inningsSummary.getString("teamscore");
                     thirdCommentary.setText(commentary);
                     thirdHeadline.setText(headline);
 
@@ -722,9 +722,9 @@ public class ScoreNew extends AppCompatActivity {
 
 
                     JSONArray jsonArray = jsonObject.getJSONArray("comentry");
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-                    String commentary = jsonObject2.getString("teamfallwicket");
-                    String headline = jsonObject2.getString("teamscore");
+                    JSONObject inningsSummary = jsonArray.getJSONObject(0);
+                    String commentary = inningsSummary.getString("teamfallwicket");
+                    String headline = inningsSummary.getString("teamscore");
                     fourthCommentary.setText(commentary);
                     fourthHeadline.setText(headline);
 
