@@ -292,8 +292,8 @@ public class ScoreNew extends AppCompatActivity {
                     firstHeadline.setText(headline);
 
 
-                } catch (JSONException E) {
-                    Log.e("Scorecard Error", "json parsing error: " + E.getMessage());
+                } catch (JSONException e) {
+                    Log.e("Scorecard Error", "json parsing error: " + e.getMessage());
                 }
 
             }
@@ -438,8 +438,8 @@ public class ScoreNew extends AppCompatActivity {
                     secondHeadline.setText(headline);
 
 
-                } catch (JSONException E) {
-                    Log.e("Scorecard Error", "json parsing error: " + E.getMessage());
+                } catch (JSONException e) {
+                    Log.e("Scorecard Error", "json parsing error: " + e.getMessage());
                 }
 
             }
@@ -581,8 +581,8 @@ public class ScoreNew extends AppCompatActivity {
                     thirdHeadline.setText(headline);
 
 
-                } catch (JSONException E) {
-                    Log.e("Scorecard Error", "json parsing error: " + E.getMessage());
+                } catch (JSONException e) {
+                    Log.e("Scorecard Error", "json parsing error: " + e.getMessage());
                 }
 
             }
@@ -729,8 +729,8 @@ public class ScoreNew extends AppCompatActivity {
                     fourthHeadline.setText(headline);
 
 
-                } catch (JSONException E) {
-                    Log.e("Scorecard Error", "json parsing error: " + E.getMessage());
+                } catch (JSONException e) {
+                    Log.e("Scorecard Error", "json parsing error: " + e.getMessage());
                 }
 
             }
