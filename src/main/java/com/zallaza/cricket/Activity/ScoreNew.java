@@ -76,27 +76,19 @@ public class ScoreNew extends AppCompatActivity {
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         if (count == 1) {
-            Fragment score = new ScoreFirstTeam();
-            String title = titles[0];
-            pagerAdapter.addFragment(score, title);
+            pagerAdapter.addFragment(new ScoreFirstTeam(), titles[0]);
         } else if (count == 2) {
             pagerAdapter.addFragment(new ScoreFirstTeam(), titles[0]);
-            Fragment score = new ScoreTeam2();
-            String title = titles[1];
-            pagerAdapter.addFragment(score, title);
+            pagerAdapter.addFragment(new ScoreTeam2(), titles[1]);
         } else if (count == 3) {
             pagerAdapter.addFragment(new ScoreFirstTeam(), titles[0]);
             pagerAdapter.addFragment(new ScoreTeam2(), titles[1]);
-            Fragment score = new Score3();
-            String title = titles[2];
-            pagerAdapter.addFragment(score, title);
+            pagerAdapter.addFragment(new Score3(), titles[2]);
         } else if (count == 4) {
             pagerAdapter.addFragment(new ScoreFirstTeam(), titles[0]);
             pagerAdapter.addFragment(new ScoreTeam2(), titles[1]);
             pagerAdapter.addFragment(new Score3(), titles[2]);
-            Fragment score = new Score4();
-            String title = titles[3];
-            pagerAdapter.addFragment(score, title);
+            pagerAdapter.addFragment(new Score4(), titles[3]);
         }
 
 
