@@ -307,11 +307,9 @@ public class ScoreNew extends AppCompatActivity {
 
 
                 if (teamNum == 1) {
-                    String text = teamTitles[0];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[0].toString());
                 } else if (teamNum == 2) {
-                    String text = teamTitles[1];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[1].toString());
                 }
                 params.put("innings", String.valueOf(innings));
 
@@ -452,11 +450,9 @@ public class ScoreNew extends AppCompatActivity {
 
 
                 if (teamNum == 1) {
-                    String text = teamTitles[0];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[0].toString());
                 } else if (teamNum == 2) {
-                    String text = teamTitles[1];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[1].toString());
                 }
 
                 params.put("innings", String.valueOf(innings));
@@ -596,14 +592,11 @@ public class ScoreNew extends AppCompatActivity {
 
 
                 if (teamNum == 1) {
-                    String text = teamTitles[0];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[0].toString());
                 } else if (teamNum == 2) {
-                    String text = teamTitles[1];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[1].toString());
                 } else if (teamNum == 3) {
-                    String text = teamTitles[2];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[2].toString());
                 }
                 params.put("innings", String.valueOf(innings));
 
@@ -743,17 +736,13 @@ public class ScoreNew extends AppCompatActivity {
 
 
                 if (teamNum == 1) {
-                    String text = teamTitles[0];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[0].toString());
                 } else if (teamNum == 2) {
-                    String text = teamTitles[1];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[1].toString());
                 } else if (teamNum == 3) {
-                    String text = teamTitles[2];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[2].toString());
                 } else if (teamNum == 4) {
-                    String text = teamTitles[3];
-                    params.put("team", text.toString());
+                    params.put("team", teamTitles[3].toString());
                 }
 
                 params.put("innings", String.valueOf(innings));
