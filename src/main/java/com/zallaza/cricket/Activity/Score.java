@@ -148,32 +148,32 @@ public class Score extends AppCompatActivity {
 
     }
 
-    private void setupViewPager(ViewPager viewPager, int value, String[] s) {
+    private void setupViewPager(ViewPager viewPager, int count, String[] titles) {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        if (value == 1) {
+        if (count == 1) {
 
-            adapter.addFragment(new ScoreFirstTeam(), s[0]);
+            adapter.addFragment(new ScoreFirstTeam(), titles[0]);
 
-        } else if (value == 2) {
+        } else if (count == 2) {
 
-            adapter.addFragment(new ScoreFirstTeam(), s[0]);
-            adapter.addFragment(new ScoreTeam2(), s[1]);
-
-
-        } else if (value == 3) {
-
-            adapter.addFragment(new ScoreFirstTeam(), s[0]);
-            adapter.addFragment(new ScoreTeam2(), s[1]);
-            adapter.addFragment(new Score3(), s[2]);
+            adapter.addFragment(new ScoreFirstTeam(), titles[0]);
+            adapter.addFragment(new ScoreTeam2(), titles[1]);
 
 
-        } else if (value == 4) {
+        } else if (count == 3) {
 
-            adapter.addFragment(new ScoreFirstTeam(), s[0]);
-            adapter.addFragment(new ScoreTeam2(), s[1]);
-            adapter.addFragment(new Score3(), s[2]);
-            adapter.addFragment(new Score4(), s[3]);
+            adapter.addFragment(new ScoreFirstTeam(), titles[0]);
+            adapter.addFragment(new ScoreTeam2(), titles[1]);
+            adapter.addFragment(new Score3(), titles[2]);
+
+
+        } else if (count == 4) {
+
+            adapter.addFragment(new ScoreFirstTeam(), titles[0]);
+            adapter.addFragment(new ScoreTeam2(), titles[1]);
+            adapter.addFragment(new Score3(), titles[2]);
+            adapter.addFragment(new Score4(), titles[3]);
 
         }
         viewPager.setAdapter(adapter);
