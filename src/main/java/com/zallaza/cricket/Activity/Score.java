@@ -1022,8 +1022,8 @@ public class Score extends AppCompatActivity {
             return fragments.get(pos);
         }
 
-        public void addFragment(Fragment fd, String title) {
-            fragments.add(fd);
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
             pageTitles.add(title);
         }
 
