@@ -221,10 +221,10 @@ public class Score extends AppCompatActivity {
                             JSONObject object = new JSONObject(response);
 
                             int count = Integer.parseInt(object.getString("count"));
-                            JSONArray player = object.getJSONArray("team");
-                            String[] teams = new String[player.length()];
-                            for (int i = 0; i < player.length(); i++) {
-                                teams[i] = player.get(i).toString();
+                            JSONArray team = object.getJSONArray("team");
+                            String[] teams = new String[team.length()];
+                            for (int i = 0; i < team.length(); i++) {
+                                teams[i] = team.get(i).toString();
                             }
                             teamNames = teams;
                             setupViewPager(viewPager, count, teams);
