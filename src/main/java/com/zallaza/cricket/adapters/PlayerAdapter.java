@@ -22,7 +22,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
     //playerList
     private ArrayList<Player> players;
 
-    com.android.volley.toolbox.ImageLoader requestQueue = MyApplication.getInstance().getImageLoader();
+    com.android.volley.toolbox.ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
 
     private static String  currentDay;
 

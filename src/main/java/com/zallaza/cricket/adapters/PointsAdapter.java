@@ -22,7 +22,7 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointsView
 
     private ArrayList<PointsRow> rows;
 
-    com.android.volley.toolbox.ImageLoader requestQueue = MyApplication.getInstance().getImageLoader();
+    com.android.volley.toolbox.ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
 
 
     public PointsAdapter(Context context, ArrayList<PointsRow> rows)

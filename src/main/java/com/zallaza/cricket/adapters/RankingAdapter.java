@@ -21,7 +21,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Context context;
     private ArrayList<RankingEntry> rankings;
-    com.android.volley.toolbox.ImageLoader requestQueue = MyApplication.getInstance().getImageLoader();
+    com.android.volley.toolbox.ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
 
 
     public RankingAdapter(Context context, ArrayList<RankingEntry> rankings) {

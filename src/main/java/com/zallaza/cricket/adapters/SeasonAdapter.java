@@ -18,7 +18,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private Context context;
     private ArrayList<Team> seasons;
-    com.android.volley.toolbox.ImageLoader requestQueue = MyApplication.getInstance().getImageLoader();
+    com.android.volley.toolbox.ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
 
 
     public SeasonAdapter(Context context, ArrayList<Team> seasons) {
