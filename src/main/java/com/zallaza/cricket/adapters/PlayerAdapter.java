@@ -26,7 +26,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
 
     private static String  currentDay;
 
-    public PlayerAdapter(android.content.Context context, ArrayList<Player> players)
+    public PlayerAdapter(Context context, ArrayList<Player> players)
     {
         this.context = context;
         this.players = players;
