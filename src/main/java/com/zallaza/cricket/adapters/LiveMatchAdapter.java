@@ -208,7 +208,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<LiveMatchAdapter.Matc
         }
 
         @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean b) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
         }
 
