@@ -27,14 +27,14 @@ public class BowlingScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public class BowlingViewHolder extends RecyclerView.ViewHolder{
-        public TextView bowlerName, maidens,runs,wickets,dotBalls,economy;
+        public TextView bowlerName, maidens,runs,wickets,overs,economy;
         public BowlingViewHolder(View v) {
             super(v);
             bowlerName = (TextView) v.findViewById(R.id.bowlerName);
             maidens = (TextView) v.findViewById(R.id.ballingMaiden);
             runs = (TextView) v.findViewById(R.id.ballingRuns);
             wickets = (TextView) v.findViewById(R.id.ballingWicket);
-            dotBalls = (TextView) v.findViewById(R.id.bowlingZero);
+            overs = (TextView) v.findViewById(R.id.bowlingZero);
             economy = (TextView) v.findViewById(R.id.ballingEco);
         }
     }
@@ -50,7 +50,7 @@ public class BowlingScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         BowlerScore score = scores.get(pos);
 
         holder.bowlerName.setText(score.getBowlerName());
-        holder.dotBalls.setText(score.getDotBalls());
+        holder.overs.setText(score.getDotBalls());
         holder.maidens.setText(score.getMaidens());
         holder.runs.setText(score.getRuns());
         holder.wickets.setText(score.getWickets());
