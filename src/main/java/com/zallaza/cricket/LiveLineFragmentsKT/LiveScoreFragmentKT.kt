@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.zallaza.cricket.R
@@ -67,9 +68,8 @@ class LiveScoreFragmentKT : Fragment() {
 
         val url = "https://scoreboard.example/scorecards/$scoreKey.json"
 
-        // Method 0 is GET
         val jsonObjReq = object : StringRequest(
-                0, url,
+                Request.Method.GET, url,
                 Response.Listener<String> { response ->
                     Log.e(TAG, "response: $response")
 
