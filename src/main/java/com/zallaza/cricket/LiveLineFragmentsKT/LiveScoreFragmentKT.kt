@@ -68,7 +68,7 @@ class LiveScoreFragmentKT : Fragment() {
 
         val url = "https://scoreboard.example/scorecards/$scoreKey.json"
 
-        val jsonObjReq = object : StringRequest(
+        val strReq = object : StringRequest(
                 Request.Method.GET, url,
                 Response.Listener<String> { response ->
                     Log.e(TAG, "response: $response")
@@ -302,11 +302,11 @@ class LiveScoreFragmentKT : Fragment() {
         }
 
         val policy = DefaultRetryPolicy(30000, 1, 1f)
-        jsonObjReq.setShouldCache(false)
-        jsonObjReq.setRetryPolicy(policy)
+        strReq.setShouldCache(false)
+        strReq.setRetryPolicy(policy)
 
         // Adding request to request queue
-        MyApplication.getInstance().addToRequestQueue(jsonObjReq)
+        MyApplication.getInstance().addToRequestQueue(strReq)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
