@@ -286,8 +286,8 @@ class LiveScoreFragmentKT : Fragment() {
                     }
 
                 }, Response.ErrorListener { error ->
-            val volleyError = error.networkResponse
-            Log.e(TAG, "Volley error: " + error.message + ", code: " + volleyError)
+            val networkResponse = error.networkResponse
+            Log.e(TAG, "Volley error: " + error.message + ", code: " + networkResponse)
         }) {
 
             /**
