@@ -438,7 +438,7 @@ class LiveScoreFragmentKT : Fragment() {
                         entireLayout.visibility = View.GONE
                     } else {
                         hasKey = true
-                        this@LiveScoreFragmentKT.key = value!!
+                        this@LiveScoreFragmentKT.key = value
 
                         noMatchTv.visibility = View.GONE
                         noMatchFace.visibility = View.GONE
