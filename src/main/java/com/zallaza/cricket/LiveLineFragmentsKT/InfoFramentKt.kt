@@ -265,7 +265,7 @@ class InfoFramentKt : Fragment() {
                     Log.e(TAG, "Message changed"+dataSnapshot.getValue(String::class.java))
                     val value = dataSnapshot.getValue(String::class.java) ?: return
                     if(value != "") {
-                        if(value!!.contains(",")){
+                        if(value.contains(",")){
                             val names = value.split(Pattern.quote(",").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                             umpire?.setText(names[0] + ", " + names[1])
