@@ -20,7 +20,7 @@ import com.google.firebase.database.ValueEventListener
 import java.util.regex.Pattern
 
 class SquadFragmentKT : Fragment() {
-    private val TAG = EmptyHolder::class.java!!.getSimpleName()
+    private val TAG = EmptyHolder::class.java.getSimpleName()
 
     private val listeners = ValueListeners()
 
@@ -58,10 +58,10 @@ class SquadFragmentKT : Fragment() {
             var myRef = database.getReference("aline").child("matchInfo").child("loadPlayingXI")
             listeners.add(myRef, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    val value = dataSnapshot.getValue(String::class.java!!)
+                    val value = dataSnapshot.getValue(String::class.java)
                     Log.e(TAG, "Message changed" + value)
 
-                    if (dataSnapshot.getValue(String::class.java!!) == "true") {
+                    if (dataSnapshot.getValue(String::class.java) == "true") {
                         tvSquads.setText("Playing XI's")
                     } else {
                         tvSquads.setText("Squads")
@@ -78,7 +78,7 @@ class SquadFragmentKT : Fragment() {
             var myRef1 = database1.getReference("aline").child("matchInfo").child("team1Name")
             listeners.add(myRef1, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    val value = dataSnapshot.getValue(String::class.java!!)
+                    val value = dataSnapshot.getValue(String::class.java)
                     Log.e(TAG, "Message changed" + value)
 
                     val name = dataSnapshot.getValue(String::class.java)
@@ -94,7 +94,7 @@ class SquadFragmentKT : Fragment() {
             var myRef2 = database2.getReference("aline").child("matchInfo").child("team2Name")
             listeners.add(myRef2, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    val value = dataSnapshot.getValue(String::class.java!!)
+                    val value = dataSnapshot.getValue(String::class.java)
                     Log.e(TAG, "Message changed" + value)
 
                     val name = dataSnapshot.getValue(String::class.java)
@@ -110,11 +110,11 @@ class SquadFragmentKT : Fragment() {
             var myRef3 = database3.getReference("aline").child("matchInfo").child("team1Squads")
             listeners.add(myRef3, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    val value = dataSnapshot.getValue(String::class.java!!) ?: return
+                    val value = dataSnapshot.getValue(String::class.java) ?: return
                     Log.e(TAG, "Message changed" + value)
 
                     team1Players.clear()
-                    val name = dataSnapshot.getValue(String::class.java!!)
+                    val name = dataSnapshot.getValue(String::class.java)
                     // The squad arrives as a comma-separated list of player names
                     if (name!!.isNotEmpty()) {
 
@@ -138,11 +138,11 @@ class SquadFragmentKT : Fragment() {
             var myRef4 = database4.getReference("aline").child("matchInfo").child("team2Squads")
             listeners.add(myRef4, object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    val value = dataSnapshot.getValue(String::class.java!!) ?: return
+                    val value = dataSnapshot.getValue(String::class.java) ?: return
                     Log.e(TAG, "Message changed" + value)
 
                     team2Players.clear()
-                    val name = dataSnapshot.getValue(String::class.java!!)
+                    val name = dataSnapshot.getValue(String::class.java)
                     if (name!!.isNotEmpty()) {
                         val split = name.split(Pattern.quote(",").toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
                         for (i in split) {
