@@ -114,13 +114,13 @@ class SquadFragmentKT : Fragment() {
                     Log.e(TAG, "Message changed" + value)
 
                     team1Players.clear()
-                    val name = dataSnapshot.getValue(String::class.java)
+                    val squadPlayers = dataSnapshot.getValue(String::class.java)
                     // The squad arrives as a comma-separated list of player names
-                    if (name!!.isNotEmpty()) {
+                    if (squadPlayers!!.isNotEmpty()) {
 
-                        val split = name.split(Pattern.quote(",").toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
-                        for (i in split) {
-                            team1Players.add(SquadPlayer(i, "true"))
+                        val split = squadPlayers.split(Pattern.quote(",").toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                        for (name in split) {
+                            team1Players.add(SquadPlayer(name, "true"))
 
                             team1Adapter.notifyDataSetChanged()
                         }
@@ -142,11 +142,11 @@ class SquadFragmentKT : Fragment() {
                     Log.e(TAG, "Message changed" + value)
 
                     team2Players.clear()
-                    val name = dataSnapshot.getValue(String::class.java)
-                    if (name!!.isNotEmpty()) {
-                        val split = name.split(Pattern.quote(",").toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
-                        for (i in split) {
-                            team2Players.add(SquadPlayer(i, "false"))
+                    val squadPlayers = dataSnapshot.getValue(String::class.java)
+                    if (squadPlayers!!.isNotEmpty()) {
+                        val split = squadPlayers.split(Pattern.quote(",").toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                        for (name in split) {
+                            team2Players.add(SquadPlayer(name, "false"))
                             team2Adapter.notifyDataSetChanged()
                         }
                     }
