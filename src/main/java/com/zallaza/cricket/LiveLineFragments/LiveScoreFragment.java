@@ -158,9 +158,9 @@ public class LiveScoreFragment extends Fragment {
                             } else
                                 bowlerEconomy = "0";
 
-                            BowlerScore bowlerList = new BowlerScore(bowlerName,
+                            BowlerScore bowlerScore = new BowlerScore(bowlerName,
                                     bowlerOvers, bowlerMaiden, bowlerRuns, bowlerWickets, bowlerEconomy, "");
-                            team1Bowlers.add(bowlerList);
+                            team1Bowlers.add(bowlerScore);
                             team1BowlerAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -226,9 +226,9 @@ public class LiveScoreFragment extends Fragment {
                             } else
                                 bowlerEconomy = "0";
 
-                            BowlerScore bowlerList = new BowlerScore(bowlerName,
+                            BowlerScore bowlerScore = new BowlerScore(bowlerName,
                                     bowlerOvers, bowlerMaiden, bowlerRuns, bowlerWickets, bowlerEconomy, "");
-                            team2Bowlers.add(bowlerList);
+                            team2Bowlers.add(bowlerScore);
                             team2BowlerAdapter.notifyDataSetChanged();
                         }
                     } else {
