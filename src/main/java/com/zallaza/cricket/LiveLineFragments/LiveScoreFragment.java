@@ -308,15 +308,15 @@ public class LiveScoreFragment extends Fragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     // get the center for the clipping circle
-                    int xOld = team1FullScoreLayout.getWidth() / 2;
-                    int yOld = team1FullScoreLayout.getHeight() / 2;
+                    int cx = team1FullScoreLayout.getWidth() / 2;
+                    int cy = team1FullScoreLayout.getHeight() / 2;
 
                     // get the final radius for the clipping circle
-                    float finalRadius = (float) Math.hypot(xOld, yOld);
+                    float finalRadius = (float) Math.hypot(cx, cy);
 
                     // create the animator for this view (the start radius is zero)
                     Animator anim =
-                            ViewAnimationUtils.createCircularReveal(team1FullScoreLayout, xOld, yOld, 0, finalRadius);
+                            ViewAnimationUtils.createCircularReveal(team1FullScoreLayout, cx, cy, 0, finalRadius);
 
                     // make the view visible and start the animation
                     team1FullScoreLayout.setVisibility(View.VISIBLE);
@@ -336,15 +336,15 @@ public class LiveScoreFragment extends Fragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     // get the center for the clipping circle
-                    int xOld = team2FullScoreLayout.getWidth() / 2;
-                    int yOld = team2FullScoreLayout.getHeight() / 2;
+                    int cx = team2FullScoreLayout.getWidth() / 2;
+                    int cy = team2FullScoreLayout.getHeight() / 2;
 
                     // get the final radius for the clipping circle
-                    float finalRadius = (float) Math.hypot(xOld, yOld);
+                    float finalRadius = (float) Math.hypot(cx, cy);
 
                     // create the animator for this view (the start radius is zero)
                     Animator anim =
-                            ViewAnimationUtils.createCircularReveal(team2FullScoreLayout, xOld, yOld, 0, finalRadius);
+                            ViewAnimationUtils.createCircularReveal(team2FullScoreLayout, cx, cy, 0, finalRadius);
 
                     // make the view visible and start the animation
                     team2FullScoreLayout.setVisibility(View.VISIBLE);
