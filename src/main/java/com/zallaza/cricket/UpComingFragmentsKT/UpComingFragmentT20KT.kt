@@ -23,7 +23,6 @@ import org.json.JSONObject
  */
 class UpComingFragmentT20KT : Fragment() {
 
-    // resolves to the nested class declared below
     private val TAG = UpComingFragmentT20KT::class.java.simpleName
     var globalResponse = ""
     internal var activityOpen = true
@@ -98,5 +97,4 @@ class UpComingFragmentT20KT : Fragment() {
 
     }
 
-    class UpComingFragmentT20KT
 }
