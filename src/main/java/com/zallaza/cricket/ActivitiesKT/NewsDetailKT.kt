@@ -52,8 +52,8 @@ class NewsDetailKT : AppCompatActivity() {
 
                 var detail1 = mainContent.text()
                 var modifiedDetail1 = detail1.replace(Regex("Getty Images"), "")
-                var imageInfo = modifiedDetail1.replace(Regex("\\\\n"),"\n")
-                var finalDetail = Jsoup.clean(imageInfo, "", Whitelist.none(), Document.OutputSettings().prettyPrint(false))
+                var detailWithNewlines = modifiedDetail1.replace(Regex("\\\\n"),"\n")
+                var finalDetail = Jsoup.clean(detailWithNewlines, "", Whitelist.none(), Document.OutputSettings().prettyPrint(false))
                 finalDetail = finalDetail.replace(Regex("&quot;"), "''")
                 detail.text = finalDetail
                 mainContent.select("source").first()?.attr("srcset")
