@@ -144,7 +144,7 @@ public class PlayerBattingFragment extends Fragment {
                 return params;
             }
         };
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(100000, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjReq.setShouldCache(false);
         jsonObjReq.setRetryPolicy(policy);
 
