@@ -158,27 +158,27 @@ public class BatsmenRanking extends Fragment{
         @Override
         protected Document doInBackground(String... params) {
             StringBuffer response = new StringBuffer();
-            Document rankings = null;
+            Document doc = null;
             try {
                 Log.d("JSwa", "Connecting to [" + params[0] + "]");
-                rankings = Jsoup.connect(params[0]).timeout(10000).get();
+                doc = Jsoup.connect(params[0]).timeout(10000).get();
                 Log.d("JSwa", "Connected to [" + params[0] + "]");
-                response.append(rankings);
+                response.append(doc);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
-            return rankings;
+            return doc;
 
         }
 
         @Override
-        protected void onPostExecute(Document rankings) {
-            super.onPostExecute(rankings);
+        protected void onPostExecute(Document doc) {
+            super.onPostExecute(doc);
 
-            if(rankings != null) {
-                Elements tables = rankings.select("table");
-                int int_TeamNo = rankings.select("div[class=pt-heading]").size();
-                Elements tchk = rankings.select("div[class=pt-heading]");
+            if(doc != null) {
+                Elements tables = doc.select("table");
+                int int_TeamNo = doc.select("div[class=pt-heading]").size();
+                Elements tchk = doc.select("div[class=pt-heading]");
                 statusText.setText("");
 
                 for(int i=0;i<tables.get(0).select("tr").size();i++) {
@@ -215,27 +215,27 @@ public class BatsmenRanking extends Fragment{
         @Override
         protected Document doInBackground(String... params) {
             StringBuffer response = new StringBuffer();
-            Document rankings = null;
+            Document doc = null;
             try {
                 Log.d("JSwa", "Connecting to [" + params[0] + "]");
-                rankings = Jsoup.connect(params[0]).timeout(10000).get();
+                doc = Jsoup.connect(params[0]).timeout(10000).get();
                 Log.d("JSwa", "Connected to [" + params[0] + "]");
-                response.append(rankings);
+                response.append(doc);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
-            return rankings;
+            return doc;
 
         }
 
         @Override
-        protected void onPostExecute(Document rankings) {
-            super.onPostExecute(rankings);
+        protected void onPostExecute(Document doc) {
+            super.onPostExecute(doc);
 
-            if(rankings != null) {
-                Elements tables = rankings.select("table");
-                int int_TeamNo = rankings.select("div[class=pt-heading]").size();
-                Elements tchk = rankings.select("div[class=pt-heading]");
+            if(doc != null) {
+                Elements tables = doc.select("table");
+                int int_TeamNo = doc.select("div[class=pt-heading]").size();
+                Elements tchk = doc.select("div[class=pt-heading]");
                 statusText.setText("");
 
                 for(int i=0;i<tables.get(1).select("tr").size();i++) {
@@ -272,27 +272,27 @@ public class BatsmenRanking extends Fragment{
         @Override
         protected Document doInBackground(String... params) {
             StringBuffer response = new StringBuffer();
-            Document rankings = null;
+            Document doc = null;
             try {
                 Log.d("JSwa", "Connecting to [" + params[0] + "]");
-                rankings = Jsoup.connect(params[0]).timeout(10000).get();
+                doc = Jsoup.connect(params[0]).timeout(10000).get();
                 Log.d("JSwa", "Connected to [" + params[0] + "]");
-                response.append(rankings);
+                response.append(doc);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
-            return rankings;
+            return doc;
 
         }
 
         @Override
-        protected void onPostExecute(Document rankings) {
-            super.onPostExecute(rankings);
+        protected void onPostExecute(Document doc) {
+            super.onPostExecute(doc);
 
-            if(rankings != null) {
-                Elements tables = rankings.select("table");
-                int int_TeamNo = rankings.select("div[class=pt-heading]").size();
-                Elements tchk = rankings.select("div[class=pt-heading]");
+            if(doc != null) {
+                Elements tables = doc.select("table");
+                int int_TeamNo = doc.select("div[class=pt-heading]").size();
+                Elements tchk = doc.select("div[class=pt-heading]");
                 statusText.setText("");
 
                 for(int i=0;i<tables.get(2).select("tr").size();i++) {
