@@ -407,7 +407,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
                     if (value == null) {
                         return;
                     }
-                    if (value > Constants.DEFAULT_SIZE) {
+                    if (value > Constants.VERSION_CODE) {
 
                         showUpdateDialog();
                     }

@@ -3,5 +3,5 @@ package com.zallaza.cricket.config;
 public class Constants {
 
     // the app's versionCode (AndroidManifest.xml): a higher aline/versionApp offers the update
-    public static final int DEFAULT_SIZE = 1;
+    public static final int VERSION_CODE = 1;
 }
