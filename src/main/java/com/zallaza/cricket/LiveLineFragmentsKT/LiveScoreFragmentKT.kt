@@ -139,7 +139,7 @@ class LiveScoreFragmentKT : Fragment() {
                                             sixes = playerSixStr,
                                             strikeRate = strikeRate,
                                             playerStatus = playerStatus,
-                                            bowlerStatus = "")
+                                            playerKey = "")
 
                                     battingArrayListTeam1.add(battingScore)
                                     adapterBatting.notifyDataSetChanged()
@@ -184,7 +184,7 @@ class LiveScoreFragmentKT : Fragment() {
                                         runs = bowlingRunsStr,
                                         wickets = bowlingWicketsStr,
                                         economy = bowlingEconomyStr,
-                                        bowlerStatus = "")
+                                        playerKey = "")
                                 bowlingArrayListTeam1.add(bowlingScore)
                                 adapterBowling.notifyDataSetChanged()
 
@@ -230,7 +230,7 @@ class LiveScoreFragmentKT : Fragment() {
                                             sixes = playerSixsStr,
                                             strikeRate = strikeRateStr,
                                             playerStatus = playerStatus,
-                                            bowlerStatus = "")
+                                            playerKey = "")
                                     battingArrayListTeam2.add(battingScore)
                                     adapterBatting2.notifyDataSetChanged()
                                 }
@@ -274,7 +274,7 @@ class LiveScoreFragmentKT : Fragment() {
                                         runs = bowlerRunsStr,
                                         wickets = bowlerWicketsStr,
                                         economy = bowlerEconomyStr,
-                                        bowlerStatus = "")
+                                        playerKey = "")
                                 bowlingArrayListTeam2.add(bowlerScore)
                                 adapterBowling2.notifyDataSetChanged()
                             }

@@ -62,7 +62,7 @@ public class BattingScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.batsmanName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view.getContext().startActivity(new Intent(view.getContext(), PlayerInfo.class).putExtra("key", score.getBowlerStatus()));
+                view.getContext().startActivity(new Intent(view.getContext(), PlayerInfo.class).putExtra("key", score.getPlayerKey()));
             }
         });
 
