@@ -50,7 +50,7 @@ public class BowlingScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         BowlerScore score = scores.get(pos);
 
         holder.bowlerName.setText(score.getBowlerName());
-        holder.overs.setText(score.getDotBalls());
+        holder.overs.setText(score.getOvers());
         holder.maidens.setText(score.getMaidens());
         holder.runs.setText(score.getRuns());
         holder.wickets.setText(score.getWickets());

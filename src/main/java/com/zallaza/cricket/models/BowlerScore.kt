@@ -6,7 +6,5 @@ package com.zallaza.cricket.models
 class BowlerScore(val bowlerName: String, val overs: String, val maiden: String, val runs: String, val wickets: String,
                   val economy: String, val playerKey: String) {
 
-    fun getDotBalls() = overs
-
     fun getMaidens() = maiden
 }
