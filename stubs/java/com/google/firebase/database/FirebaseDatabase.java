@@ -34,7 +34,7 @@ public class FirebaseDatabase {
     private FirebaseDatabase(FirebaseApp app) {
         String folder = System.getProperty("firebase.data");
         String name = FirebaseApp.DEFAULT_APP_NAME.equals(app.getName()) ? "default" : app.getName();
-        File file = new File(String.valueOf(folder), name + ".json");
+        File file = new File(folder, name + ".json");
         if (folder != null && file.isFile()) {
             try {
                 Object tree = normalize(fromJson(new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))));
