@@ -28,6 +28,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.Overs;
 import com.zallaza.cricket.helpers.ValueListeners;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -953,12 +954,7 @@ public class LiveLineActivity extends AppCompatActivity implements TextToSpeech.
                     oversView.setText(": " + overs);
                 }
 
-                StringTokenizer crrTnk = new StringTokenizer(overs, ".");
-                int crrBalls = Integer.parseInt(crrTnk.nextToken()) * 6;
-                if (crrTnk.hasMoreElements()) {
-                    crrBalls += Integer.parseInt(crrTnk.nextToken());
-                }
-                double crr = Double.parseDouble(runsScored) / (crrBalls / 6.0);
+                double crr = Double.parseDouble(runsScored) / (Overs.toBalls(overs) / 6.0);
                 if (Double.parseDouble(overs) > 0) {
                     crrView.setText(String.valueOf(": " + String.format("%.2f", crr)));
                 } else {

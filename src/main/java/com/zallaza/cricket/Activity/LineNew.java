@@ -30,6 +30,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.bumptech.glide.Glide;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.Overs;
 import com.zallaza.cricket.helpers.ValueListeners;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -1013,12 +1014,7 @@ public class LineNew extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 }
 
                 //calculate CRR
-                StringTokenizer crrTokenizer = new StringTokenizer(value, ".");
-                int crrBalls = Integer.parseInt(crrTokenizer.nextToken()) * 6;
-                if (crrTokenizer.hasMoreElements()) {
-                    crrBalls += Integer.parseInt(crrTokenizer.nextToken());
-                }
-                double crrCurrent = Double.parseDouble(runsScored) / (crrBalls / 6.0);
+                double crrCurrent = Double.parseDouble(runsScored) / (Overs.toBalls(value) / 6.0);
                 if (Double.parseDouble(value) > 0) {
                     crr(String.valueOf(": " + String.format("%.1f", crrCurrent)));
                 } else {

@@ -28,6 +28,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.Overs;
 import com.zallaza.cricket.helpers.ValueListeners;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -841,12 +842,7 @@ public class LiveLine extends AppCompatActivity implements TextToSpeech.OnInitLi
                     overs = oversString;
                     oversText.setText(": " + oversString);
                 }
-                StringTokenizer crrTokens = new StringTokenizer(oversString, ".");
-                int crrBalls = Integer.parseInt(crrTokens.nextToken()) * 6;
-                if (crrTokens.hasMoreElements()) {
-                    crrBalls += Integer.parseInt(crrTokens.nextToken());
-                }
-                double crr = Double.parseDouble(score) / (crrBalls / 6.0);
+                double crr = Double.parseDouble(score) / (Overs.toBalls(oversString) / 6.0);
                 if (Double.parseDouble(oversString) > 0)
                     crrText.setText(String.valueOf(": " + String.format("%.2f", crr)));
                 else {

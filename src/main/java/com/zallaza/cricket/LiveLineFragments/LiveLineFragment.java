@@ -36,6 +36,7 @@ import com.zallaza.cricket.Fragments.FirstImage;
 import com.zallaza.cricket.R;
 import com.zallaza.cricket.config.Constants;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.Overs;
 import com.zallaza.cricket.helpers.ValueListeners;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -989,7 +990,7 @@ public class LiveLineFragment extends Fragment implements TextToSpeech.OnInitLis
 
                     }
 
-                    double crrValue = Double.parseDouble(scoreRuns) / ((Integer.parseInt(overParts[0]) * 6 + (overParts.length > 1 ? Integer.parseInt(overParts[1]) : 0)) / 6.0);
+                    double crrValue = Double.parseDouble(scoreRuns) / (Overs.toBalls(value) / 6.0);
                     if (Double.parseDouble(value) > 0.0) {
                         crrView.setText(String.valueOf(": " + String.format("%.1f", crrValue)));
                     } else {

@@ -29,6 +29,7 @@ import com.zallaza.cricket.adapters.BowlingScoreAdapter;
 import com.zallaza.cricket.models.BattingScore;
 import com.zallaza.cricket.models.BowlerScore;
 import com.zallaza.cricket.helpers.MyApplication;
+import com.zallaza.cricket.helpers.Overs;
 import com.zallaza.cricket.helpers.ValueListeners;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -149,8 +150,7 @@ public class LiveScoreFragment extends Fragment {
                             String bowlerWickets = bowler.getString("wickets");
                             String bowlerEconomy;
                             if (!bowlerRuns.equals("") && !bowlerOvers.equals("")) {
-                                String[] oversParts = bowlerOvers.split("\\.");
-                                int bowlerBalls = Integer.parseInt(oversParts[0]) * 6 + (oversParts.length > 1 ? Integer.parseInt(oversParts[1]) : 0);
+                                int bowlerBalls = Overs.toBalls(bowlerOvers);
                                 if (Float.parseFloat(bowlerOvers) > 0)
                                     bowlerEconomy = String.format("%.1f", Float.parseFloat(bowlerRuns) / (bowlerBalls / 6.0F));
                                 else
@@ -217,8 +217,7 @@ public class LiveScoreFragment extends Fragment {
                             String bowlerWickets = bowler.getString("wickets");
                             String bowlerEconomy;
                             if (!bowlerRuns.equals("") && !bowlerOvers.equals("")) {
-                                String[] oversParts = bowlerOvers.split("\\.");
-                                int bowlerBalls = Integer.parseInt(oversParts[0]) * 6 + (oversParts.length > 1 ? Integer.parseInt(oversParts[1]) : 0);
+                                int bowlerBalls = Overs.toBalls(bowlerOvers);
                                 if (Float.parseFloat(bowlerOvers) > 0)
                                     bowlerEconomy = String.format("%.1f", Float.parseFloat(bowlerRuns) / (bowlerBalls / 6.0F));
                                 else

@@ -22,6 +22,7 @@ import com.zallaza.cricket.R
 import com.zallaza.cricket.adapters.BattingScoreAdapter
 import com.zallaza.cricket.adapters.BowlingScoreAdapter
 import com.zallaza.cricket.helpers.MyApplication
+import com.zallaza.cricket.helpers.Overs
 import com.zallaza.cricket.helpers.ValueListeners
 import com.zallaza.cricket.models.BattingScore
 import com.zallaza.cricket.models.BowlerScore
@@ -168,9 +169,7 @@ class LiveScoreFragmentKT : Fragment() {
                                 if (bowlingRunsStr != "" && bowlingOversStr != ""){
                                     if (bowlingOversStr.toFloat() > 0){
                                         var bowlingEconomy: Float
-                                        val bowlingOvers = bowlingOversStr.split(".")
-                                        val ball = if (bowlingOvers.size > 1) bowlingOvers[1] else "0"
-                                        bowlingEconomy = bowlingRunsStr.toFloat() / ((bowlingOvers[0].toInt() * 6 + ball.toInt()) / 6.0f)
+                                        bowlingEconomy = bowlingRunsStr.toFloat() / (Overs.toBalls(bowlingOversStr) / 6.0f)
                                         bowlingEconomyStr = String.format("%.1f", bowlingEconomy)
                                     } else {
                                         bowlingEconomyStr = "0.0"
@@ -258,9 +257,7 @@ class LiveScoreFragmentKT : Fragment() {
                                 var bowlerEconomyStr = "0"
                                 if (bowlerRunsStr != "" && bowlerOversStr != ""){
                                     if (bowlerOversStr.toFloat() > 0){
-                                        val bowlerOvers = bowlerOversStr.split(".")
-                                        val ball = if (bowlerOvers.size > 1) bowlerOvers[1] else "0"
-                                        val bowlerEconomy = bowlerRunsStr.toFloat() / ((bowlerOvers[0].toInt() * 6 + ball.toInt()) / 6.0f)
+                                        val bowlerEconomy = bowlerRunsStr.toFloat() / (Overs.toBalls(bowlerOversStr) / 6.0f)
                                         bowlerEconomyStr = String.format("%.1f", bowlerEconomy)
                                     } else {
                                         bowlerEconomyStr = "0.0"
